@@ -1,0 +1,10 @@
+package com.lorderio.doctor
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Hilt's component root; the manifest must name this class as the application.
+ */
+@HiltAndroidApp
+class TiziDoctorApp : Application()

@@ -1,0 +1,6 @@
+package com.lorderio.doctor.data.model
+
+/** Notes request body */
+data class NotesRequest(
+    val notes: String
+)

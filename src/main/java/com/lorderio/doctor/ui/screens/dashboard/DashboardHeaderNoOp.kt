@@ -1,0 +1,6 @@
+package com.lorderio.doctor.ui.screens.dashboard
+
+/**
+ * Stateless empty callback, so one shared instance serves every caller.
+ */
+private object DashboardHeaderNoOp : () -> Unit { override fun invoke() {} }

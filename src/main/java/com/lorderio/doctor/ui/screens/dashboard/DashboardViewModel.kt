@@ -1,0 +1,181 @@
+package com.lorderio.doctor.ui.screens.dashboard
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lorderio.doctor.data.model.DashboardStats
+import com.lorderio.doctor.data.model.Rating
+import com.lorderio.doctor.data.repository.DoctorRepository
+import com.lorderio.doctor.util.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class DashboardViewModel @Inject constructor(
+    private val repository: DoctorRepository
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(DashboardUiState())
+    val uiState: StateFlow<DashboardUiState> = _uiState.asStateFlow()
+
+    init {
+        loadData()
+        loadSubscription()
+    }
+
+    /**
+     * A refresh leaves isLoading untouched, so content already on screen stays visible while data
+     * reloads.
+     */
+    fun refresh() {
+        loadData(isRefresh = true)
+        loadSubscription()
+    }
+
+    /**
+     * Runs three independent child requests; each writes only its own fields through update, which
+     * applies atomically, so concurrent results do not overwrite one another.
+     */
+    private fun loadData(isRefresh: Boolean = false) {
+        viewModelScope.launch {
+            if (!isRefresh) {
+                _uiState.update { it.copy(isLoading = true, error = null) }
+            }
+
+            // Load profile
+            launch {
+                when (val result = repository.getProfile()) {
+                    is Result.Success -> {
+                        _uiState.update { it.copy(profile = result.data) }
+                    }
+                    is Result.Error -> {
+                        // Only the profile request reports failure through error, the same field
+                        // that activation errors use.
+                        _uiState.update { it.copy(error = result.message) }
+                    }
+                    is Result.Loading -> {}
+                }
+            }
+
+            // Load stats (optional — if endpoint fails, we show zeros instead of error)
+            launch {
+                // A stats failure never sets error; the dashboard shows zero counts and a zero
+                // rating instead.
+                when (val result = repository.getDashboardStats()) {
+                    is Result.Success -> {
+                        _uiState.update { it.copy(stats = result.data) }
+                    }
+                    is Result.Error -> {
+                        // Stats API issue — show zeros instead of an error
+                        _uiState.update { it.copy(stats = DashboardStats(0, 0, 0, Rating(0.0, 0))) }
+                    }
+                    is Result.Loading -> {}
+                }
+            }
+
+            // Load pending appointments
+            launch {
+                // Only appointments with status "requested" are loaded here as pending.
+                when (val result = repository.getAppointments("requested")) {
+                    is Result.Success -> {
+                        _uiState.update { it.copy(appointments = result.data) }
+                    }
+                    is Result.Error -> {
+                        // On failure the list is cleared, not kept from an earlier load, so a
+                        // failed refresh empties it.
+                        _uiState.update { it.copy(appointments = emptyList()) }
+                    }
+                    is Result.Loading -> {}
+                }
+            }
+
+            if (!isRefresh) {
+                _uiState.update { it.copy(isLoading = false) }
+            }
+        }
+    }
+
+    private fun loadSubscription() {
+        viewModelScope.launch {
+            _uiState.update { it.copy(isSubscriptionLoading = true) }
+            when (val result = repository.getSubscription()) {
+                is Result.Success -> {
+                    _uiState.update { it.copy(
+                        activeSubscription = result.data.activeSubscription,
+                        paymentInfo = result.data.paymentInfo,
+                        isSubscriptionLoading = false
+                    ) }
+                }
+                is Result.Error -> {
+                    // Keeps any earlier activeSubscription and paymentInfo, so a failed reload
+                    // leaves the last known values.
+                    _uiState.update { it.copy(isSubscriptionLoading = false) }
+                }
+                is Result.Loading -> {}
+            }
+        }
+    }
+
+    fun activateSubscription() {
+        viewModelScope.launch {
+            _uiState.update { it.copy(isActivating = true) }
+            when (val result = repository.startSubscription()) {
+                is Result.Success -> {
+                    val data = result.data
+                    _uiState.update { it.copy(
+                        activeSubscription = data.activeSubscription,
+                        paymentInfo = data.paymentInfo,
+                        isActivating = false
+                    ) }
+                    
+                    // Show the WhatsApp dialog when a contact number is available
+                    val whatsAppUrl = data.paymentInfo?.whatsappNumber
+                    // The dialog opens only with a non-blank number; otherwise the plain
+                    // activation success message is shown instead.
+                    if (data.paymentInfo != null && !whatsAppUrl.isNullOrBlank()) {
+                        _uiState.update { it.copy(
+                            showWhatsAppDialog = true,
+                            whatsappNumber = data.paymentInfo.whatsappNumber ?: "+213500000000"
+                        ) }
+                    } else {
+                        _uiState.update { it.copy(showActivationSuccess = true) }
+                    }
+                }
+                is Result.Error -> {
+                    // The error stays set until clearError is called.
+                    _uiState.update { it.copy(isActivating = false, error = result.message) }
+                }
+                is Result.Loading -> {}
+            }
+        }
+    }
+
+    fun dismissWhatsAppDialog() {
+        _uiState.update { it.copy(showWhatsAppDialog = false) }
+    }
+
+    fun dismissActivationSuccess() {
+        _uiState.update { it.copy(showActivationSuccess = false) }
+    }
+
+    fun clearError() {
+        _uiState.update { it.copy(error = null) }
+    }
+    
+    /**
+     * Does nothing until a loaded paymentInfo carries a non-blank number.
+     */
+    fun showContactAdmin() {
+        val info = _uiState.value.paymentInfo
+        if (info != null && !info.whatsappNumber.isNullOrBlank()) {
+            _uiState.update { it.copy(
+                showWhatsAppDialog = true,
+                whatsappNumber = info.whatsappNumber ?: "+213500000000"
+            ) }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorderio.doctor.ui.screens.dashboard;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class DashboardViewModel_HiltModules {
+  private DashboardViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must match the KeyModule string exactly. Renaming or moving the class requires
+     * editing both strings together.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.lorderio.doctor.ui.screens.dashboard.DashboardViewModel")
+    public abstract ViewModel binds(DashboardViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Contributes the class name to the view model key set.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.lorderio.doctor.ui.screens.dashboard.DashboardViewModel";
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package com.lorderio.doctor.ui.screens.notifications
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.lorderio.doctor.R
+import com.lorderio.doctor.ui.theme.AppColors
+
+/**
+ * Holds the Compose lambdas that capture nothing, created once and shared.
+ */
+@Suppress("ktlint")
+internal object `ComposableSingletons$NotificationsScreenKt` {
+    /**
+     * Same back arrow as the help screen. Its description is read from resources so screen readers
+     * announce it.
+     */
+    internal val lambda_1: @Composable () -> Unit =
+        androidx.compose.runtime.internal.composableLambdaInstance(
+            1718386693,
+            false,
+        ) @Composable {
+            Icon(
+                imageVector = Icons.Filled.ArrowBack,
+                contentDescription = stringResource(R.string.back),
+            )
+        } as @Composable () -> Unit
+
+    /**
+     * The RowScope receiver means this content only fits a Row-based slot. The cast must keep the
+     * same receiver type as the lambda.
+     */
+    internal val lambda_2: @Composable RowScope.() -> Unit =
+        androidx.compose.runtime.internal.composableLambdaInstance(
+            20385849,
+            false,
+            @Composable fun RowScope.() {
+                // Primary colour at 13 sp, smaller than the 14 sp section headings below.
+                Text(
+                    text = stringResource(R.string.notif_mark_all_read),
+                    color = AppColors.primary,
+                    fontSize = 13.sp,
+                    fontWeight = FontWeight.SemiBold,
+                )
+            },
+        ) as @Composable RowScope.() -> Unit
+
+    /**
+     * The "today" and "earlier" headings share padding, colour, size and weight. Change both
+     * together so the two sections stay alike.
+     */
+    internal val lambda_3: @Composable LazyItemScope.() -> Unit =
+        androidx.compose.runtime.internal.composableLambdaInstance(
+            -375359350,
+            false,
+            @Composable fun LazyItemScope.() {
+                Text(
+                    text = stringResource(R.string.today),
+                    modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
+                    color = AppColors.textSecondary,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+            },
+        ) as @Composable LazyItemScope.() -> Unit
+
+    internal val lambda_4: @Composable LazyItemScope.() -> Unit =
+        androidx.compose.runtime.internal.composableLambdaInstance(
+            1848860737,
+            false,
+            @Composable fun LazyItemScope.() {
+                Text(
+                    text = stringResource(R.string.notif_earlier),
+                    modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
+                    color = AppColors.textSecondary,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+            },
+        ) as @Composable LazyItemScope.() -> Unit
+
+    /**
+     * The 16 dp gap is emitted as a list item, so it scrolls with the rows instead of padding the
+     * list.
+     */
+    internal val lambda_5: @Composable LazyItemScope.() -> Unit =
+        androidx.compose.runtime.internal.composableLambdaInstance(
+            1507248367,
+            false,
+            @Composable fun LazyItemScope.() {
+                Spacer(modifier = Modifier.height(16.dp))
+            },
+        ) as @Composable LazyItemScope.() -> Unit
+}

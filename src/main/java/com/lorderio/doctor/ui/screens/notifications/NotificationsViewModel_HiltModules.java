@@ -1,0 +1,44 @@
+package com.lorderio.doctor.ui.screens.notifications;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class NotificationsViewModel_HiltModules {
+  private NotificationsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the string KeyModule.provide returns. Renaming or moving the class
+     * without updating both breaks the pairing.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.lorderio.doctor.ui.screens.notifications.NotificationsViewModel")
+    public abstract ViewModel binds(NotificationsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds this class name to the set of view model keys.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.lorderio.doctor.ui.screens.notifications.NotificationsViewModel";
+    }
+  }
+}

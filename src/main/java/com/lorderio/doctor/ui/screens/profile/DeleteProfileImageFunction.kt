@@ -1,0 +1,10 @@
+package com.lorderio.doctor.ui.screens.profile
+
+/**
+ * Wraps deleteProfileImage so it can be passed as a () -> Unit callback.
+ */
+internal class DeleteProfileImageFunction(private val receiver: ProfileEditViewModel) : () -> Unit {
+    override operator fun invoke() {
+        receiver.deleteProfileImage()
+    }
+}

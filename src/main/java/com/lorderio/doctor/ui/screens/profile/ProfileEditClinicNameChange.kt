@@ -1,0 +1,12 @@
+package com.lorderio.doctor.ui.screens.profile
+
+/**
+ * Function object that forwards each clinic-name edit to the view model unchanged.
+ */
+private class ProfileEditClinicNameChange(
+    private val viewModel: ProfileEditViewModel
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        viewModel.onClinicNameChange(value)
+    }
+}

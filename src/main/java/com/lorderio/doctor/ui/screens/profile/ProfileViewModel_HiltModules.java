@@ -1,0 +1,41 @@
+package com.lorderio.doctor.ui.screens.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ProfileViewModel_HiltModules {
+  private ProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must stay identical to KeyModule's string; a mismatch leaves the view model without
+     * a matching binding.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.lorderio.doctor.ui.screens.profile.ProfileViewModel")
+    public abstract ViewModel binds(ProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.lorderio.doctor.ui.screens.profile.ProfileViewModel";
+    }
+  }
+}

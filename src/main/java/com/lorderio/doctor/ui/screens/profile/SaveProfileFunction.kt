@@ -1,0 +1,10 @@
+package com.lorderio.doctor.ui.screens.profile
+
+/**
+ * Wraps save so it can be passed as a () -> Unit callback.
+ */
+internal class SaveProfileFunction(private val receiver: ProfileEditViewModel) : () -> Unit {
+    override operator fun invoke() {
+        receiver.save()
+    }
+}
