@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Hilt fills preferencesManager during super.onCreate, so it must not be read before that call.
  */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     
     @Inject
     lateinit var preferencesManager: PreferencesManager

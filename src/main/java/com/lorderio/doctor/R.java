@@ -284,6 +284,11 @@ public final class R {
         public static int your_location = 2131427690;
     }
 
+    public static final class plurals {
+        private plurals() {}
+        public static int account_exists = 2131558400;
+    }
+
     public static final class style {
         private style() {}
         public static int Theme_TiziDoctor = 2131492872;

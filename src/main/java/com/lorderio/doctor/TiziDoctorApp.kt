@@ -7,4 +7,4 @@ import dagger.hilt.android.HiltAndroidApp
  * Hilt's component root; the manifest must name this class as the application.
  */
 @HiltAndroidApp
-class TiziDoctorApp : Application()
+class TiziDoctorApp : Hilt_TiziDoctorApp()

@@ -25,6 +25,7 @@ import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -97,6 +98,7 @@ public final class TiziDoctorApp_HiltComponents {
         TiziDoctorApp_HiltComponents.ActivityCBuilderModule.class,
         TiziDoctorApp_HiltComponents.ViewModelCBuilderModule.class
     })
+    @ActivityRetainedScoped
     public abstract static class ActivityRetainedC implements
         ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,

@@ -19,5 +19,5 @@ data class Commune(
      * Prefers name, then nameFr; nameEn and nameAr are unused here, and both null gives an empty
      * string.
      */
-    fun getDisplayName(): String = name ?: nameFr ?: ""
+    val displayName: String get() = name ?: nameFr ?: ""
 }

@@ -90,7 +90,7 @@ class DoctorRepository @Inject constructor(
                     password = password,
                     passwordConfirmation = password,
                     specialtyId = specialtyId,
-                    addressWilayaCode = wilayaCode
+                    wilayaCode = wilayaCode
                 )
             )
             if (response.isSuccessful) {
@@ -308,9 +308,9 @@ class DoctorRepository @Inject constructor(
                     phonePublic = phonePublic,
                     clinicName = clinicName,
                     specialtyId = specialtyId,
-                    addressWilayaCode = wilayaCode,
-                    addressCommuneCode = communeCode,
-                    addressLine1 = address?.ifEmpty { null },
+                    wilayaCode = wilayaCode,
+                    communeCode = communeCode,
+                    address = address?.ifEmpty { null },
                     lat = latitude,
                     lng = longitude
                 )

@@ -16,30 +16,30 @@ import androidx.core.view.WindowCompat
  * beneath them.
  */
 private val LightColorScheme = lightColorScheme(
-    primary = AppColors.Primary,
+    primary = AppColors.primary,
     onPrimary = Color.White,
-    primaryContainer = AppColors.PrimaryLight,
-    onPrimaryContainer = AppColors.TextPrimary,
-    secondary = AppColors.Secondary,
+    primaryContainer = AppColors.primaryLight,
+    onPrimaryContainer = AppColors.textPrimary,
+    secondary = AppColors.secondary,
     onSecondary = Color.White,
-    secondaryContainer = AppColors.Secondary.copy(alpha = 0.2f),
-    onSecondaryContainer = AppColors.TextPrimary,
-    tertiary = AppColors.Accent,
+    secondaryContainer = AppColors.secondary.copy(alpha = 0.2f),
+    onSecondaryContainer = AppColors.textPrimary,
+    tertiary = AppColors.accent,
     onTertiary = Color.White,
-    tertiaryContainer = AppColors.AccentLight,
-    onTertiaryContainer = AppColors.TextPrimary,
-    background = AppColors.Background,
-    onBackground = AppColors.TextPrimary,
-    surface = AppColors.Surface,
-    onSurface = AppColors.TextPrimary,
-    surfaceVariant = AppColors.BackgroundLight,
-    onSurfaceVariant = AppColors.TextSecondary,
-    error = AppColors.Error,
+    tertiaryContainer = AppColors.accentLight,
+    onTertiaryContainer = AppColors.textPrimary,
+    background = AppColors.background,
+    onBackground = AppColors.textPrimary,
+    surface = AppColors.surface,
+    onSurface = AppColors.textPrimary,
+    surfaceVariant = AppColors.backgroundLight,
+    onSurfaceVariant = AppColors.textSecondary,
+    error = AppColors.error,
     onError = Color.White,
-    errorContainer = AppColors.Error.copy(alpha = 0.1f),
-    onErrorContainer = AppColors.Error,
-    outline = AppColors.TextTertiary,
-    outlineVariant = AppColors.TextTertiary.copy(alpha = 0.5f),
+    errorContainer = AppColors.error.copy(alpha = 0.1f),
+    onErrorContainer = AppColors.error,
+    outline = AppColors.textTertiary,
+    outlineVariant = AppColors.textTertiary.copy(alpha = 0.5f),
 )
 
 @Composable
@@ -57,7 +57,7 @@ fun TiziDoctorTheme(
             // The view's context must be the Activity itself; any other context makes this cast
             // throw.
             val window = (view.context as Activity).window
-            window.statusBarColor = AppColors.Primary.toArgb()
+            window.statusBarColor = AppColors.primary.toArgb()
             // false gives light status bar icons, which stay readable on the teal Primary
             // background.
             WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = false

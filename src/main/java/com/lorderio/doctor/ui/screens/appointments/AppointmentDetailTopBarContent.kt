@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Suppress("FunctionName", "ktlint", "ktlint:standard:function-naming")
-private fun AppointmentDetailTopBarContent(onNavigateBack: () -> Unit): @Composable (() -> Unit) {
+internal fun AppointmentDetailTopBarContent(onNavigateBack: () -> Unit): @Composable (() -> Unit) {
     // Plain function returning a composable lambda, so callers can build it outside composition
     // and pass it into a slot.
     return (@Composable {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorderio.doctor.data.repository.DoctorRepository
 import com.lorderio.doctor.util.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Lists are kept per status, and a single processingAppointmentId marks the one accept or decline
  * currently in flight.
  */
+@HiltViewModel
 class AppointmentsViewModel @Inject constructor(
     private val repository: DoctorRepository
 ) : ViewModel() {
@@ -41,7 +43,7 @@ class AppointmentsViewModel @Inject constructor(
     private fun loadAppointments(silent: Boolean = false) {
         viewModelScope.launch {
             if (!silent) {
-                _uiState.update { it.copy(isLoading = true, error = null) }
+                _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             }
             
             // Load requested appointments
@@ -50,10 +52,10 @@ class AppointmentsViewModel @Inject constructor(
                 // lists unchanged.
                 when (val result = repository.getAppointments(status = "requested")) {
                     is Result.Success -> _uiState.update { 
-                        it.copy(requestedAppointments = result.data) 
+                        it.copy(pendingAppointments = result.data) 
                     }
                     is Result.Error -> _uiState.update { 
-                        it.copy(error = result.message) 
+                        it.copy(errorMessage = result.message) 
                     }
                     is Result.Loading -> { }
                 }
@@ -63,7 +65,7 @@ class AppointmentsViewModel @Inject constructor(
             launch {
                 when (val result = repository.getAppointments(status = "accepted")) {
                     is Result.Success -> _uiState.update { 
-                        it.copy(acceptedAppointments = result.data) 
+                        it.copy(upcomingAppointments = result.data) 
                     }
                     is Result.Error -> { }
                     is Result.Loading -> { }
@@ -90,11 +92,11 @@ class AppointmentsViewModel @Inject constructor(
     fun acceptAppointment(appointmentId: Int) {
         viewModelScope.launch {
             // Holds one id at a time, so a second action started meanwhile replaces it.
-            _uiState.update { it.copy(processingAppointmentId = appointmentId) }
+            _uiState.update { it.copy(actionInProgress = appointmentId) }
             
             when (val result = repository.acceptAppointment(appointmentId)) {
                 is Result.Success -> {
-                    _uiState.update { it.copy(processingAppointmentId = null) }
+                    _uiState.update { it.copy(actionInProgress = null) }
                     // Non-silent reload, so the loading flag shows and the previous error is
                     // cleared.
                     loadAppointments() // Refresh the list
@@ -102,8 +104,8 @@ class AppointmentsViewModel @Inject constructor(
                 is Result.Error -> {
                     _uiState.update { 
                         it.copy(
-                            error = result.message,
-                            processingAppointmentId = null
+                            errorMessage = result.message,
+                            actionInProgress = null
                         ) 
                     }
                 }
@@ -114,18 +116,18 @@ class AppointmentsViewModel @Inject constructor(
     
     fun declineAppointment(appointmentId: Int) {
         viewModelScope.launch {
-            _uiState.update { it.copy(processingAppointmentId = appointmentId) }
+            _uiState.update { it.copy(actionInProgress = appointmentId) }
             
             when (val result = repository.declineAppointment(appointmentId)) {
                 is Result.Success -> {
-                    _uiState.update { it.copy(processingAppointmentId = null) }
+                    _uiState.update { it.copy(actionInProgress = null) }
                     loadAppointments() // Refresh the list
                 }
                 is Result.Error -> {
                     _uiState.update { 
                         it.copy(
-                            error = result.message,
-                            processingAppointmentId = null
+                            errorMessage = result.message,
+                            actionInProgress = null
                         ) 
                     }
                 }
@@ -135,6 +137,6 @@ class AppointmentsViewModel @Inject constructor(
     }
     
     fun clearError() {
-        _uiState.update { it.copy(error = null) }
+        _uiState.update { it.copy(errorMessage = null) }
     }
 }

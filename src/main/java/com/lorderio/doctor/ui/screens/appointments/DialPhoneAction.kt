@@ -8,7 +8,7 @@ import android.net.Uri
  * ACTION_DIAL only prefills the dialer, so no CALL_PHONE permission is needed.
  */
 @Suppress("FunctionName", "ktlint", "ktlint:standard:function-naming")
-private fun DialPhoneAction(
+internal fun DialPhoneAction(
     phone: String,
     context: Context,
 ): () -> Unit =

@@ -8,7 +8,7 @@ import android.net.Uri
  * Opens the messaging app addressed to phone; nothing is sent without the user.
  */
 @Suppress("FunctionName", "ktlint", "ktlint:standard:function-naming")
-private fun SendSmsAction(
+internal fun SendSmsAction(
     phone: String,
     context: Context,
 ): () -> Unit =

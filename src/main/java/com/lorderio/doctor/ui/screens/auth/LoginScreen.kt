@@ -127,7 +127,7 @@ private fun LogoSection() {
             Button(onLoginClick, Modifier.fillMaxWidth().height(58.dp), enabled = !isLoading && phone.isNotEmpty() && password.isNotEmpty(), shape = RoundedCornerShape(16.dp), colors = ButtonDefaults.buttonColors(AppColors.primary, disabledContainerColor = AppColors.primary.copy(0.6f))) {
                 // While loading, the spinner takes the place of the label and arrow, and the
                 // button stays disabled.
-                if (isLoading) CircularProgressIndicator(Modifier.size(24.dp), color = Color.White, strokeWidth = 2.5.dp) else { Text(stringResource(R.string.login), color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold); Spacer(Modifier.width(8.dp)); androidx.compose.material3.Icon(Icons.AutoMirrored.Filled.ArrowForward, null, Modifier.size(20.dp), tint = Color.White) }
+                if (isLoading) CircularProgressIndicator(Modifier.size(24.dp), color = Color.White, strokeWidth = 2.5.dp) else { Text(stringResource(R.string.login_button), color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold); Spacer(Modifier.width(8.dp)); androidx.compose.material3.Icon(Icons.AutoMirrored.Filled.ArrowForward, null, Modifier.size(20.dp), tint = Color.White) }
             }
             Spacer(Modifier.height(16.dp))
             TextButton(onClick = { }) { Text(stringResource(R.string.forgot_password), color = AppColors.primary, fontSize = 12.sp, fontWeight = FontWeight.SemiBold) }

@@ -3,7 +3,7 @@ package com.lorderio.doctor.ui.screens.dashboard
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object DashboardScreenHasBeenResumedBefore : () -> MutableState<Boolean> {
+internal object DashboardScreenHasBeenResumedBefore : () -> MutableState<Boolean> {
         /**
          * Each call yields a new state, always starting at false.
          */

@@ -43,19 +43,19 @@ class DashboardViewModel @Inject constructor(
     private fun loadData(isRefresh: Boolean = false) {
         viewModelScope.launch {
             if (!isRefresh) {
-                _uiState.update { it.copy(isLoading = true, error = null) }
+                _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             }
 
             // Load profile
             launch {
                 when (val result = repository.getProfile()) {
                     is Result.Success -> {
-                        _uiState.update { it.copy(profile = result.data) }
+                        _uiState.update { it.copy(doctor = result.data) }
                     }
                     is Result.Error -> {
                         // Only the profile request reports failure through error, the same field
                         // that activation errors use.
-                        _uiState.update { it.copy(error = result.message) }
+                        _uiState.update { it.copy(errorMessage = result.message) }
                     }
                     is Result.Loading -> {}
                 }
@@ -82,12 +82,12 @@ class DashboardViewModel @Inject constructor(
                 // Only appointments with status "requested" are loaded here as pending.
                 when (val result = repository.getAppointments("requested")) {
                     is Result.Success -> {
-                        _uiState.update { it.copy(appointments = result.data) }
+                        _uiState.update { it.copy(pendingAppointments = result.data) }
                     }
                     is Result.Error -> {
                         // On failure the list is cleared, not kept from an earlier load, so a
                         // failed refresh empties it.
-                        _uiState.update { it.copy(appointments = emptyList()) }
+                        _uiState.update { it.copy(pendingAppointments = emptyList()) }
                     }
                     is Result.Loading -> {}
                 }
@@ -101,19 +101,19 @@ class DashboardViewModel @Inject constructor(
 
     private fun loadSubscription() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isSubscriptionLoading = true) }
+            _uiState.update { it.copy(isLoadingSubscription = true) }
             when (val result = repository.getSubscription()) {
                 is Result.Success -> {
                     _uiState.update { it.copy(
-                        activeSubscription = result.data.activeSubscription,
+                        subscription = result.data.activeSubscription,
                         paymentInfo = result.data.paymentInfo,
-                        isSubscriptionLoading = false
+                        isLoadingSubscription = false
                     ) }
                 }
                 is Result.Error -> {
                     // Keeps any earlier activeSubscription and paymentInfo, so a failed reload
                     // leaves the last known values.
-                    _uiState.update { it.copy(isSubscriptionLoading = false) }
+                    _uiState.update { it.copy(isLoadingSubscription = false) }
                 }
                 is Result.Loading -> {}
             }
@@ -122,14 +122,14 @@ class DashboardViewModel @Inject constructor(
 
     fun activateSubscription() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isActivating = true) }
+            _uiState.update { it.copy(isActivatingSubscription = true) }
             when (val result = repository.startSubscription()) {
                 is Result.Success -> {
                     val data = result.data
                     _uiState.update { it.copy(
-                        activeSubscription = data.activeSubscription,
+                        subscription = data.activeSubscription,
                         paymentInfo = data.paymentInfo,
-                        isActivating = false
+                        isActivatingSubscription = false
                     ) }
                     
                     // Show the WhatsApp dialog when a contact number is available
@@ -139,7 +139,7 @@ class DashboardViewModel @Inject constructor(
                     if (data.paymentInfo != null && !whatsAppUrl.isNullOrBlank()) {
                         _uiState.update { it.copy(
                             showWhatsAppDialog = true,
-                            whatsappNumber = data.paymentInfo.whatsappNumber ?: "+213500000000"
+                            whatsAppNumber = data.paymentInfo.whatsappNumber ?: "+213500000000"
                         ) }
                     } else {
                         _uiState.update { it.copy(showActivationSuccess = true) }
@@ -147,7 +147,7 @@ class DashboardViewModel @Inject constructor(
                 }
                 is Result.Error -> {
                     // The error stays set until clearError is called.
-                    _uiState.update { it.copy(isActivating = false, error = result.message) }
+                    _uiState.update { it.copy(isActivatingSubscription = false, errorMessage = result.message) }
                 }
                 is Result.Loading -> {}
             }
@@ -163,7 +163,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun clearError() {
-        _uiState.update { it.copy(error = null) }
+        _uiState.update { it.copy(errorMessage = null) }
     }
     
     /**
@@ -174,7 +174,7 @@ class DashboardViewModel @Inject constructor(
         if (info != null && !info.whatsappNumber.isNullOrBlank()) {
             _uiState.update { it.copy(
                 showWhatsAppDialog = true,
-                whatsappNumber = info.whatsappNumber ?: "+213500000000"
+                whatsAppNumber = info.whatsappNumber ?: "+213500000000"
             ) }
         }
     }

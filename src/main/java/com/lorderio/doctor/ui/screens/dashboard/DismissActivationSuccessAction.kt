@@ -3,7 +3,7 @@ package com.lorderio.doctor.ui.screens.dashboard
 /**
  * Only forwards to the view model, which owns the success flag.
  */
-private class DismissActivationSuccessAction(private val viewModel: DashboardViewModel) : () -> Unit {
+internal class DismissActivationSuccessAction(private val viewModel: DashboardViewModel) : () -> Unit {
                 override fun invoke() {
                     viewModel.dismissActivationSuccess()
                 }

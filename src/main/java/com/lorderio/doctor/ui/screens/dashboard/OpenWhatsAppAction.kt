@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.State
 
-private class OpenWhatsAppAction(
+internal class OpenWhatsAppAction(
                 private val context: Context,
                 private val viewModel: DashboardViewModel,
                 private val uiState: State<DashboardUiState>

@@ -22,7 +22,7 @@ import com.lorderio.doctor.R
  * activate label.
  */
 @Composable
-    private fun RowScope.SubscriptionActivationContent(isActivating: Boolean) {
+    internal fun RowScope.SubscriptionActivationContent(isActivating: Boolean) {
         if (isActivating) {
             // Small white spinner with a thin stroke, sized to match the icon slot.
             CircularProgressIndicator(

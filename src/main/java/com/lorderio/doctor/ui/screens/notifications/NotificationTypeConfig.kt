@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * Pairs the icon and colour used to draw one notification type. Private, so only this file can use
  * it.
  */
-private data class NotificationTypeConfig(
+internal data class NotificationTypeConfig(
     val icon: ImageVector,
     val color: Color
 )

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.items
  * Supplies the content of a lazy list: an optional Today section, an optional Earlier section,
  * then a footer.
  */
-private class NotificationsScreenLazyListContent(
+internal class NotificationsScreenLazyListContent(
     private val todayNotifs: List<NotificationItem>,
     private val earlierNotifs: List<NotificationItem>,
     private val viewModel: NotificationsViewModel,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
  * The State is read inside the lambda, so field changes recompose the shown step without
  * rebuilding the content lambda.
  */
-private fun AnimatedStepContent(
+internal fun AnimatedStepContent(
     viewModel: OnboardingViewModel,
     uiStateState: State<OnboardingUiState>
 ): @Composable AnimatedContentScope.(Int) -> Unit = { step ->

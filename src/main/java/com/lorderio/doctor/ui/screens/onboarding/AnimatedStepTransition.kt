@@ -12,7 +12,7 @@ import androidx.compose.animation.togetherWith
  * Higher step indices slide in from the right and push the old step left. Going back mirrors this,
  * so the motion follows the navigation direction.
  */
-private val AnimatedStepTransition: AnimatedContentTransitionScope<Int>.() -> ContentTransform = {
+internal val AnimatedStepTransition: AnimatedContentTransitionScope<Int>.() -> ContentTransform = {
     if (targetState > initialState) {
         (slideInHorizontally(initialOffsetX = { it }) + fadeIn()).togetherWith(
             slideOutHorizontally(targetOffsetX = { -it }) + fadeOut()

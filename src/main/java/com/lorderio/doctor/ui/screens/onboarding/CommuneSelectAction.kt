@@ -6,7 +6,7 @@ import com.lorderio.doctor.data.model.Commune
 /**
  * Click handler for one commune row: it reports the chosen commune, then hides the commune picker.
  */
-private class CommuneSelectAction(
+internal class CommuneSelectAction(
     private val onCommuneSelect: (Commune) -> Unit,
     private val commune: Commune,
     private val showCommunePicker: MutableState<Boolean>

@@ -3,7 +3,7 @@ package com.lorderio.doctor.ui.screens.onboarding
 /**
  * Function object that forwards to dismissError on the held view model.
  */
-private class DismissErrorReference(
+internal class DismissErrorReference(
     private val viewModel: OnboardingViewModel
 ) : () -> Unit {
     override fun invoke() = viewModel.dismissError()

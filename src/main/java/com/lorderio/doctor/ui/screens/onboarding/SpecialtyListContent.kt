@@ -26,7 +26,7 @@ import com.lorderio.doctor.ui.theme.AppColors
 /**
  * Builds one selectable row per specialty in a lazy list, highlighting the current selection.
  */
-private class SpecialtyListContent(
+internal class SpecialtyListContent(
     private val specialties: List<Specialty>,
     private val selectedSpecialty: Specialty?,
     private val onSpecialtySelect: (Specialty) -> Unit,

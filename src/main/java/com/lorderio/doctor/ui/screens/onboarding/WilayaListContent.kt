@@ -28,7 +28,7 @@ import com.lorderio.doctor.ui.theme.AppColors
  * Builds one picker row per wilaya. A row counts as selected when its code equals selectedWilaya's
  * code, so a null selection highlights no row.
  */
-private class WilayaListContent(
+internal class WilayaListContent(
     private val wilayas: List<Wilaya>,
     private val onWilayaSelect: (Wilaya) -> Unit,
     private val selectedWilaya: Wilaya?,

@@ -2,7 +2,7 @@ package com.lorderio.doctor.ui.screens.profile
 
 import androidx.compose.runtime.MutableState
 
-private class DropdownItemClick<T>(
+internal class DropdownItemClick<T>(
     private val onItemSelect: (T) -> Unit,
     private val item: T,
     private val expanded: MutableState<Boolean>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders one dropdown entry as text from the caller's label function.
  */
-private class DropdownItemText<T>(
+internal class DropdownItemText<T>(
     private val itemLabel: (T) -> String,
     private val item: T,
 ) {

@@ -92,14 +92,10 @@ internal fun ColumnScope.LocationPickerColumnContent(
                     zoomControlsEnabled = true,
                     myLocationButtonEnabled = false
                 ),
-                onMapClick = { latLng -> selectedPosition.value = latLng }
+                onMapClick = LocationPickerPositionChanged(selectedPosition)::invoke
             ) {
-                // A new MarkerState is built from the current value on each recomposition, so the
-                // marker follows every tap.
-                Marker(
-                    state = MarkerState(position = selectedPosition.value),
-                    title = "Selected Location"
-                )
+                // The marker follows every tap, and dragging it also moves the selected point.
+                LocationPickerMarker(selectedPosition).Content()
             }
 
             // Translucent dot marking the center of the map
@@ -126,9 +122,7 @@ internal fun ColumnScope.LocationPickerColumnContent(
         // If the map was never tapped, this reports the initial value of selectedPosition. It does
         // not dismiss the picker itself.
         Button(
-            onClick = {
-                onLocationSelected(selectedPosition.value.latitude, selectedPosition.value.longitude)
-            },
+            onClick = LocationPickerConfirm(onLocationSelected, selectedPosition)::invoke,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),

@@ -3,7 +3,7 @@ package com.lorderio.doctor.ui.screens.profile
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.model.LatLng
 
-private class LocationPickerConfirm(
+internal class LocationPickerConfirm(
     private val onLocationSelected: (Double, Double) -> Unit,
     private val selectedPosition: MutableState<LatLng>,
 ) {

@@ -3,7 +3,7 @@ package com.lorderio.doctor.ui.screens.profile
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.model.LatLng
 
-private class LocationPickerPositionChanged(
+internal class LocationPickerPositionChanged(
     private val selectedPosition: MutableState<LatLng>,
 ) {
     /**

@@ -3,7 +3,7 @@ package com.lorderio.doctor.ui.screens.profile
 /**
  * Function object that forwards each address edit to the view model unchanged.
  */
-private class ProfileEditAddressChange(
+internal class ProfileEditAddressChange(
     private val viewModel: ProfileEditViewModel
 ) : (String) -> Unit {
     override fun invoke(value: String) {

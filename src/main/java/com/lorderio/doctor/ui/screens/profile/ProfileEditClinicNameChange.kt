@@ -3,7 +3,7 @@ package com.lorderio.doctor.ui.screens.profile
 /**
  * Function object that forwards each clinic-name edit to the view model unchanged.
  */
-private class ProfileEditClinicNameChange(
+internal class ProfileEditClinicNameChange(
     private val viewModel: ProfileEditViewModel
 ) : (String) -> Unit {
     override fun invoke(value: String) {

@@ -5,7 +5,7 @@ import com.lorderio.doctor.data.model.Commune
 /**
  * Passes the chosen Commune straight to the view model's selection handler.
  */
-private class ProfileEditCommuneSelect(
+internal class ProfileEditCommuneSelect(
     private val viewModel: ProfileEditViewModel
 ) : (Commune) -> Unit {
     override fun invoke(commune: Commune) {

@@ -5,7 +5,7 @@ import com.lorderio.doctor.data.model.Specialty
 /**
  * Label prefers nameFr, then name; when both are null the label is empty.
  */
-private object ProfileEditSpecialtyLabel : (Specialty) -> String {
+internal object ProfileEditSpecialtyLabel : (Specialty) -> String {
     override fun invoke(s: Specialty): String =
         s.nameFr ?: s.name ?: ""
 }

@@ -5,7 +5,7 @@ import com.lorderio.doctor.data.model.Specialty
 /**
  * Passes the chosen Specialty straight to the view model's selection handler.
  */
-private class ProfileEditSpecialtySelect(
+internal class ProfileEditSpecialtySelect(
     private val viewModel: ProfileEditViewModel
 ) : (Specialty) -> Unit {
     override fun invoke(specialty: Specialty) {

@@ -198,18 +198,18 @@ class ProfileEditViewModel @Inject constructor(
 
             when (val result = repository.updateProfile(
                 name = name,
-                phone = phone,
+                phonePublic = phone,
                 clinicName = clinic,
-                specialty = specialty,
-                wilaya = wilaya,
-                commune = commune,
+                specialtyId = specialty,
+                wilayaCode = wilaya,
+                communeCode = commune,
                 address = address,
-                lat = state.latitude,
-                lng = state.longitude
+                latitude = state.latitude,
+                longitude = state.longitude
             )) {
                 is Result.Success -> {
-                    // saved and navigateBack are only set after the update succeeds.
-                    _uiState.update { it.copy(isSaving = false, saved = true, navigateBack = true) }
+                    // saveSuccess and showSuccessMessage are only set after the update succeeds.
+                    _uiState.update { it.copy(isSaving = false, saveSuccess = true, showSuccessMessage = true) }
                 }
                 is Result.Error -> {
                     _uiState.update { it.copy(isSaving = false, errorMessage = result.message) }

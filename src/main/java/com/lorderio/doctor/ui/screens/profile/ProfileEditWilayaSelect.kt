@@ -5,7 +5,7 @@ import com.lorderio.doctor.data.model.Wilaya
 /**
  * Passes the chosen Wilaya straight to the view model's selection handler.
  */
-private class ProfileEditWilayaSelect(
+internal class ProfileEditWilayaSelect(
     private val viewModel: ProfileEditViewModel
 ) : (Wilaya) -> Unit {
     override fun invoke(wilaya: Wilaya) {

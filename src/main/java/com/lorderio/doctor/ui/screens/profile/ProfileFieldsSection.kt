@@ -19,9 +19,9 @@ import com.lorderio.doctor.R
 fun ColumnScope.ProfileFieldsSection(viewModel: ProfileEditViewModel, uiState: State<ProfileEditUiState>) {
     EditTextField(
         value = uiState.value.clinicName,
-        onValueChange = viewModel::updateClinicName,
+        onValueChange = ProfileEditClinicNameChange(viewModel),
         label = stringResource(R.string.clinic_name),
-        icon = Icons.Default.LocalHospital
+        leadingIcon = Icons.Default.LocalHospital
     )
 
     Spacer(modifier = Modifier.height(12.dp))
@@ -37,31 +37,31 @@ fun ColumnScope.ProfileFieldsSection(viewModel: ProfileEditViewModel, uiState: S
             ?: stringResource(R.string.select_specialty),
         icon = Icons.Default.MedicalServices,
         items = uiState.value.specialties,
-        onItemSelected = { viewModel.updateSpecialty(it.id) },
-        itemLabel = { it.nameFr ?: it.name }
+        onItemSelected = ProfileEditSpecialtySelect(viewModel),
+        itemLabel = ProfileEditSpecialtyLabel
     )
 
     Spacer(modifier = Modifier.height(12.dp))
 
     EditTextField(
         value = uiState.value.address,
-        onValueChange = viewModel::updateAddress,
+        onValueChange = ProfileEditAddressChange(viewModel),
         label = stringResource(R.string.address),
-        icon = Icons.Default.LocationOn
+        leadingIcon = Icons.Default.LocationOn
     )
 
     Spacer(modifier = Modifier.height(12.dp))
 
     // Wilaya dropdown
     val wilayaLabel = stringResource(R.string.wilaya)
-    // Passes only the wilaya id to the view model; the matching commune list is expected to come
+    // Passes the chosen wilaya to the view model; the matching commune list is expected to come
     // back through uiState.
     DropdownField(
         label = wilayaLabel,
         value = uiState.value.selectedWilaya?.displayName ?: stringResource(R.string.select_wilaya),
         icon = Icons.Default.LocationOn,
         items = uiState.value.wilayas,
-        onItemSelected = { viewModel.updateWilaya(it.id) },
+        onItemSelected = ProfileEditWilayaSelect(viewModel),
         itemLabel = { it.displayName }
     )
 
@@ -75,7 +75,7 @@ fun ColumnScope.ProfileFieldsSection(viewModel: ProfileEditViewModel, uiState: S
         value = uiState.value.selectedCommune?.displayName ?: stringResource(R.string.select_commune),
         icon = Icons.Default.Place,
         items = uiState.value.communes,
-        onItemSelected = { viewModel.updateCommune(it.id) },
+        onItemSelected = ProfileEditCommuneSelect(viewModel),
         itemLabel = { it.displayName },
         enabled = uiState.value.selectedWilaya != null
     )

@@ -43,15 +43,15 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             // The spinner shows only on first load; a refresh keeps the current profile on screen
             // without a loading state.
-            _uiState.update { it.copy(isLoadingProfile = it.doctor == null, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = it.doctor == null, errorMessage = null) }
             // Reviews are fetched after this call finishes, whatever its result, and a review
             // failure leaves the previous list unchanged.
             when (val result = repository.getProfile()) {
-                is Result.Success -> _uiState.update { it.copy(doctor = result.data, isLoadingProfile = false) }
+                is Result.Success -> _uiState.update { it.copy(doctor = result.data, isLoading = false) }
                 is Result.Error -> _uiState.update { 
                     // A failed reload is silent while a profile is already shown; the error
                     // appears only when there is nothing to display.
-                    it.copy(isLoadingProfile = false, errorMessage = if (it.doctor == null) result.message else null) 
+                    it.copy(isLoading = false, errorMessage = if (it.doctor == null) result.message else null) 
                 }
                 is Result.Loading -> {}
             }
@@ -94,7 +94,7 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             repository.logout()
             // Set only after repository.logout() returns; its result is not checked.
-            _uiState.update { it.copy(showLogoutDialog = false, isLoggingOut = true) }
+            _uiState.update { it.copy(showLogoutDialog = false, logoutSuccess = true) }
         }
     }
 
@@ -104,7 +104,7 @@ class ProfileViewModel @Inject constructor(
 
     private fun loadLanguagePreference() {
         val savedLanguage = preferencesManager.getLanguage()
-        _uiState.update { it.copy(language = savedLanguage) }
+        _uiState.update { it.copy(selectedLanguage = savedLanguage) }
     }
 
     fun onLanguageSelected(language: Language) {
@@ -112,7 +112,7 @@ class ProfileViewModel @Inject constructor(
             // The local choice is saved and shown before the server call, and the updateLanguage
             // result is ignored.
             preferencesManager.setLanguage(language)
-            _uiState.update { it.copy(language = language) }
+            _uiState.update { it.copy(selectedLanguage = language) }
             repository.updateLanguage(language.code)
         }
     }

@@ -1,0 +1,110 @@
+package com.lorderio.doctor
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorderio.doctor.stubs.BackendStub
+import com.sun.net.httpserver.HttpServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Base of the job tests: each test gets its own backend stand-in, and the app is started the way a
+ * user starts it, through MainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+abstract class AppTest {
+    @get:Rule
+    val compose: ComposeTestRule = createEmptyComposeRule()
+
+    lateinit var server: HttpServer
+    val baseUrl get() = "http://127.0.0.1:${server.address.port}/api/v1/"
+    private var scenario: ActivityScenario<MainActivity>? = null
+    private val http = OkHttpClient()
+
+    @Before
+    fun startBackend() {
+        server = BackendStub.start(0)
+        System.setProperty("tizi.baseUrl", baseUrl)
+    }
+
+    @After
+    fun stopBackend() {
+        scenario?.close()
+        server.stop(0)
+    }
+
+    fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        settle()
+    }
+
+    /** Lets the app's network calls finish and the UI settle. */
+    fun settle(rounds: Int = 10) {
+        repeat(rounds) {
+            Thread.sleep(60)
+            compose.waitForIdle()
+        }
+    }
+
+    /** Calls the stand-in directly, as another client would; returns the parsed JSON. */
+    fun api(method: String, path: String, body: String? = null, token: String? = null): JsonObject {
+        val request = Request.Builder().url(baseUrl + path)
+            .method(method, body?.toRequestBody("application/json".toMediaType()))
+        token?.let { request.header("Authorization", "Bearer $it") }
+        http.newCall(request.build()).execute().use { response ->
+            val text = response.body!!.string()
+            return if (text.startsWith("{")) JsonParser.parseString(text).asJsonObject else JsonObject()
+        }
+    }
+
+    /** Registers a new doctor on the stand-in and saves its login as the app would. */
+    fun signedIn(phone: String = "0555123456"): String {
+        val auth = api(
+            "POST", "auth/register",
+            """{"role":"doctor","name":"Karim Haddad","name_fr":"Karim Haddad","name_ar":"","name_en":"Karim Haddad",
+               "phone":"$phone","password":"password123","password_confirmation":"password123",
+               "specialty_id":1,"wilaya_code":"16"}"""
+        )
+        val token = auth["token"].asString
+        prefs().edit()
+            .putString("auth_token", token).putInt("user_id", auth["user"].asJsonObject["id"].asInt).apply()
+        return token
+    }
+
+    fun click(text: String) {
+        compose.onAllNodesWithText(text, substring = true)[0].performClick()
+        settle()
+    }
+
+    fun type(fieldIndex: Int, text: String) {
+        compose.onAllNodes(hasSetTextAction())[fieldIndex].performTextInput(text)
+    }
+
+    fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    fun prefs() = ApplicationProvider.getApplicationContext<Context>()
+        .getSharedPreferences("tizi_doctor_prefs", Context.MODE_PRIVATE)
+
+    fun activity(block: (MainActivity) -> Unit) = scenario!!.onActivity(block)
+
+    fun string(id: Int): String = ApplicationProvider.getApplicationContext<Context>().getString(id)
+}
