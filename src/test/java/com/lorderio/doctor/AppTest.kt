@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -91,7 +92,9 @@ abstract class AppTest {
     }
 
     fun click(text: String) {
-        compose.onAllNodesWithText(text, substring = true)[0].performClick()
+        val node = compose.onAllNodesWithText(text, substring = true)[0]
+        runCatching { node.performScrollTo() }
+        node.performClick()
         settle()
     }
 

@@ -44,12 +44,15 @@ public final class BackendStub {
             place(3, "slug", "pediatrie", "Pédiatrie", "Pediatrics", "طب الأطفال"),
             place(4, "slug", "dermatologie", "Dermatologie", "Dermatology", "الأمراض الجلدية"),
             place(5, "slug", "dentiste", "Dentiste", "Dentist", "طب الأسنان"));
-    private static final List<Map<String, Object>> WILAYAS = List.of(place(16, "code", "16", "Alger", "Algiers", "الجزائر"),
-            place(31, "code", "31", "Oran", "Oran", "وهران"), place(25, "code", "25", "Constantine", "Constantine", "قسنطينة"));
+    private static final List<Map<String, Object>> WILAYAS = List.of(
+            place(16, "code", "16", "Alger", "Algiers", "الجزائر"), place(31, "code", "31", "Oran", "Oran", "وهران"),
+            place(25, "code", "25", "Constantine", "Constantine", "قسنطينة"));
     private static final List<Map<String, Object>> COMMUNES = List.of(
             commune(1, "1601", "Alger Centre", "Algiers Centre", "الجزائر الوسطى"),
-            commune(2, "1602", "Bab El Oued", "Bab El Oued", "باب الوادي"), commune(3, "1603", "Hydra", "Hydra", "حيدرة"),
-            commune(4, "3101", "Oran", "Oran", "وهران"), commune(5, "3102", "Bir El Djir", "Bir El Djir", "بئر الجير"),
+            commune(2, "1602", "Bab El Oued", "Bab El Oued", "باب الوادي"),
+            commune(3, "1603", "Hydra", "Hydra", "حيدرة"),
+            commune(4, "3101", "Oran", "Oran", "وهران"),
+            commune(5, "3102", "Bir El Djir", "Bir El Djir", "بئر الجير"),
             commune(6, "2501", "Constantine", "Constantine", "قسنطينة"),
             commune(7, "2502", "El Khroub", "El Khroub", "الخروب"));
     private static final String[][] PATIENTS = {{"Karim Haddad", "+213 550 12 34 56"},
@@ -79,9 +82,17 @@ public final class BackendStub {
         }
     }
 
-    private static final class Schedule { int id, doctorId, weekday, slotMinutes; String opensAt, closesAt; boolean closed; }
+    private static final class Schedule {
+        int id, doctorId, weekday, slotMinutes;
+        String opensAt, closesAt;
+        boolean closed;
+    }
 
-    private static final class Subscription { int id; String status; LocalDateTime startsAt, endsAt; }
+    private static final class Subscription {
+        int id;
+        String status;
+        LocalDateTime startsAt, endsAt;
+    }
 
     private record Review(int id, int doctorId, Map<String, Object> patient, Integer appointmentId, int rating,
             String comment, LocalDateTime createdAt) {
@@ -101,7 +112,12 @@ public final class BackendStub {
         private static final long serialVersionUID = 1L;
         final int status;
         final transient Object body;
-        HttpError(int status, Object body) { super(null, null, false, false); this.status = status; this.body = body; }
+
+        HttpError(int status, Object body) {
+            super(null, null, false, false);
+            this.status = status;
+            this.body = body;
+        }
     }
 
     private final int port;
@@ -157,7 +173,8 @@ public final class BackendStub {
         } catch (RuntimeException e) {
             reply = new Reply(500, obj("message", "Server error: " + e));
         }
-        byte[] bytes = reply.raw != null ? reply.raw : reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(UTF_8);
+        byte[] bytes = reply.raw != null ? reply.raw
+                : reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
         ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -170,8 +187,8 @@ public final class BackendStub {
         if (method.equals("GET") && seg.length == 3 && seg[0].equals("media")) {
             return Optional.ofNullable(media.get(seg[1] + "/" + seg[2])).orElseThrow(() -> error(404, "Not found"));
         }
-        boolean open = path.equals("auth/login") || path.equals("auth/register") || path.startsWith("lookups/");
-        Doctor me = open ? null : authenticate(ex);
+        boolean guarded = path.matches("(doctor|auth)(/.*)?") && !path.matches("auth/(login|register)");
+        Doctor me = guarded ? authenticate(ex) : null;
         return switch (method + " " + path.replaceAll("/\\d+(?=/|$)", "/{id}")) {
             case "POST auth/register" -> register(json(ex));
             case "POST auth/login" -> login(json(ex));
@@ -252,7 +269,8 @@ public final class BackendStub {
         String locale = str(body, "locale");
         Map<String, List<String>> errors = new LinkedHashMap<>();
         check(errors, name == null || !name.isBlank(), "name", "Le nom ne peut pas être vide.");
-        check(errors, email == null || email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), "email", "Adresse e-mail invalide.");
+        check(errors, email == null || email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), "email",
+                "Adresse e-mail invalide.");
         check(errors, locale == null ? !languageOnly : Set.of("fr", "ar", "en").contains(locale), "locale",
                 "Langue non prise en charge.");
         throwIfInvalid(errors);
@@ -278,14 +296,16 @@ public final class BackendStub {
     private Reply listAppointments(Doctor d, Map<String, String> query) {
         String status = query.get("status");
         Set<String> wanted = blank(status) ? null : Set.of(status.split(","));
-        List<Appointment> all = appointmentsOf(d).stream().filter(a -> wanted == null || wanted.contains(a.status)).toList();
+        List<Appointment> all = appointmentsOf(d).stream()
+                .filter(a -> wanted == null || wanted.contains(a.status)).toList();
         int perPage = Math.max(1, Math.min(100, intParam(query, "per_page", 50)));
         int page = Math.max(1, intParam(query, "page", 1));
         int from = (int) Math.min((long) (page - 1) * perPage, all.size());
         List<Map<String, Object>> data = all.subList(from, Math.min(from + perPage, all.size())).stream()
                 .map(Appointment::json).toList();
-        return ok(obj("data", data, "meta", obj("current_page", page,
-                "last_page", Math.max(1, (all.size() + perPage - 1) / perPage), "total", all.size(), "per_page", perPage)));
+        int lastPage = Math.max(1, (all.size() + perPage - 1) / perPage);
+        return ok(obj("data", data, "meta", obj("current_page", page, "last_page", lastPage, "total", all.size(),
+                "per_page", perPage)));
     }
 
     private Reply transition(Appointment a, String action) {
@@ -347,12 +367,14 @@ public final class BackendStub {
     private Reply uploadImage(Doctor d, HttpExchange ex) throws IOException {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Matcher boundary = Pattern.compile("boundary=(?:\"([^\"]+)\"|([^;\\s]+))").matcher(type);
-        if (!type.startsWith("multipart/form-data") || !boundary.find()) throw error(400, "Expected multipart/form-data.");
+        if (!type.startsWith("multipart/form-data") || !boundary.find()) {
+            throw error(400, "Expected multipart/form-data with a boundary.");
+        }
         // ISO-8859-1 maps bytes to chars one to one, so the parts can be cut with string operations.
         String body = new String(ex.getRequestBody().readAllBytes(), ISO_8859_1);
         String delimiter = "--" + Objects.requireNonNullElse(boundary.group(1), boundary.group(2));
         byte[] image = null;
-        String contentType = "image/jpeg";
+        String contentType = "text/plain";
         for (String part : ("\r\n" + body).split(Pattern.quote("\r\n" + delimiter))) {
             int split = part.indexOf("\r\n\r\n");
             String headers = split < 0 ? "" : part.substring(0, split);
@@ -362,10 +384,12 @@ public final class BackendStub {
             if (partType.find()) contentType = partType.group(1).strip().toLowerCase(Locale.ROOT);
         }
         if (image == null || image.length == 0) throw invalid("image", "Le champ image est obligatoire.");
-        if (!contentType.startsWith("image/")) throw invalid("image", "Le fichier doit être une image.");
+        if (!contentType.matches("image/.*|application/octet-stream")) {
+            throw invalid("image", "Le fichier doit être une image.");
+        }
         removeImage(d);
         String file = d.id + "/" + (++d.imageCount) + ".jpg";
-        media.put(file, new Reply(200, null, image, contentType.contains("*") ? "image/jpeg" : contentType));
+        media.put(file, new Reply(200, null, image, contentType.matches("image/\\w.*") ? contentType : "image/jpeg"));
         d.profileImage = "http://127.0.0.1:" + port + BASE + "media/" + file;
         return ok(user(d));
     }
@@ -386,8 +410,8 @@ public final class BackendStub {
                 "name_fr", d.nameFr, "name_ar", d.nameAr, "name_en", d.nameEn, "email", d.email, "phone", d.phone,
                 "phone_public", d.phonePublic, "whatsapp_e164", e164(d.phonePublic != null ? d.phonePublic : d.phone),
                 "locale", d.locale, "specialty", d.specialty, "clinic_name", d.clinicName, "address", d.address,
-                "wilaya", d.wilaya, "commune", d.commune, "location", d.lat == null ? null : obj("lat", d.lat, "lng", d.lng),
-                "rating", rating(d), "profile_image", d.profileImage);
+                "wilaya", d.wilaya, "commune", d.commune, "rating", rating(d), "profile_image", d.profileImage,
+                "location", d.lat == null ? null : obj("lat", d.lat, "lng", d.lng));
     }
 
     private Map<String, Object> rating(Doctor d) {
@@ -426,8 +450,8 @@ public final class BackendStub {
             s.closed = Set.of("true", "1").contains(String.valueOf(str(item, "is_closed")));
             s.opensAt = s.closed ? null : time(str(item, "opens_at"));
             s.closesAt = s.closed ? null : time(str(item, "closes_at"));
-            check(errors, weekday != null && weekday == s.weekday && s.weekday >= 0 && s.weekday <= 6, field + "weekday",
-                    "Le jour doit être compris entre 0 (lundi) et 6 (dimanche).");
+            check(errors, weekday != null && weekday == s.weekday && s.weekday >= 0 && s.weekday <= 6,
+                    field + "weekday", "Le jour doit être compris entre 0 (lundi) et 6 (dimanche).");
             check(errors, s.slotMinutes >= 5 && s.slotMinutes <= 240, field + "slot_minutes",
                     "La durée d'un créneau doit être comprise entre 5 et 240 minutes.");
             check(errors, s.closed || s.opensAt != null && s.closesAt != null, field + "opens_at",
@@ -438,7 +462,8 @@ public final class BackendStub {
         }
         throwIfInvalid(errors);
         for (Schedule s : incoming) {
-            Optional<Schedule> old = schedules.stream().filter(x -> x.doctorId == d.id && x.weekday == s.weekday).findFirst();
+            Optional<Schedule> old = schedules.stream()
+                    .filter(x -> x.doctorId == d.id && x.weekday == s.weekday).findFirst();
             old.ifPresent(schedules::remove);
             s.id = old.map(x -> x.id).orElseGet(() -> next("schedule"));
             s.doctorId = d.id;
@@ -488,7 +513,8 @@ public final class BackendStub {
                 "days_remaining", Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), s.endsAt.toLocalDate())));
         String number = System.getProperty("stub.whatsapp", "+213555000111");
         Map<String, Object> instructions = obj("fr", "Réglez l'abonnement (" + INTRO_PRICE + " DZD, puis "
-                        + RECURRING_PRICE + " DZD par mois) et envoyez la preuve de paiement sur WhatsApp au " + number + ".",
+                        + RECURRING_PRICE + " DZD par mois) et envoyez la preuve de paiement sur WhatsApp au "
+                        + number + ".",
                 "ar", "ادفع الاشتراك ثم أرسل إثبات الدفع عبر واتساب إلى " + number + ".",
                 "en", "Pay the subscription, then send the proof of payment on WhatsApp to " + number + ".");
         Map<String, Object> reply = obj("subscription", subscription, "payment_info", obj("whatsapp_number", number,
@@ -513,11 +539,15 @@ public final class BackendStub {
         return d;
     }
 
-    /** Two requests (the first later today when it fits, else tomorrow), one accepted, one completed, two reviews. */
+    /**
+     * Two requests (the first later today when it fits, else tomorrow at 10:00), one accepted appointment today
+     * (after that request, or earlier in the current hour late at night), one completed, and two reviews.
+     */
     private void seedActivity(Doctor d, LocalDateTime now) {
         LocalDate today = now.toLocalDate();
         LocalDateTime slot = now.truncatedTo(ChronoUnit.HOURS).plusHours(1);
-        LocalDateTime first = slot.toLocalDate().equals(today) && slot.getHour() <= 21 ? slot : today.plusDays(1).atTime(10, 0);
+        boolean fits = slot.toLocalDate().equals(today) && slot.getHour() <= 22;
+        LocalDateTime first = fits ? slot : today.plusDays(1).atTime(10, 0);
         List<Map<String, Object>> patients = new ArrayList<>();
         for (int k = 0; k < 5; k++) {
             String[] p = PATIENTS[(d.id + k) % PATIENTS.length];
@@ -525,7 +555,8 @@ public final class BackendStub {
         }
         addAppointment(d, patients.get(0), first, "requested", "Consultation de contrôle", now);
         addAppointment(d, patients.get(1), today.plusDays(3).atTime(9, 30), "requested", "Douleurs thoraciques", now);
-        addAppointment(d, patients.get(2), first.plusHours(1), "accepted", "Renouvellement d'ordonnance", now);
+        addAppointment(d, patients.get(2), fits ? slot.plusMinutes(30) : slot.minusHours(1), "accepted",
+                "Renouvellement d'ordonnance", now);
         Appointment done = addAppointment(d, patients.get(3), today.minusDays(3).atTime(10, 0), "completed",
                 "Bilan annuel", now);
         reviews.add(new Review(next("review"), d.id, patients.get(3), done.id, 5,
@@ -590,7 +621,8 @@ public final class BackendStub {
     }
 
     private static List<Map<String, Object>> communes(String wilayaCode) {
-        return COMMUNES.stream().filter(c -> wilayaCode == null || c.get("wilaya_code").equals(wilayaCode.strip())).toList();
+        return COMMUNES.stream().filter(c -> wilayaCode == null || c.get("wilaya_code").equals(wilayaCode.strip()))
+                .toList();
     }
 
     /** The entry whose field, compared as text, equals value; null when none does. */
@@ -658,14 +690,18 @@ public final class BackendStub {
     }
 
     private static void throwIfInvalid(Map<String, List<String>> errors) {
-        if (!errors.isEmpty()) throw new HttpError(422, obj("message", errors.values().iterator().next().get(0), "errors", errors));
+        if (!errors.isEmpty()) {
+            throw new HttpError(422, obj("message", errors.values().iterator().next().get(0), "errors", errors));
+        }
     }
 
     private static HttpError invalid(String field, String message) {
         return new HttpError(422, obj("message", message, "errors", Map.of(field, List.of(message))));
     }
 
-    private static HttpError error(int status, String message) { return new HttpError(status, obj("message", message)); }
+    private static HttpError error(int status, String message) {
+        return new HttpError(status, obj("message", message));
+    }
 
     private static Reply ok(Object body) { return new Reply(200, body); }
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class AppointmentDetailViewModel_HiltModules {
   private AppointmentDetailViewModel_HiltModules() {
@@ -23,7 +23,8 @@ public final class AppointmentDetailViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.lorderio.doctor.ui.screens.appointments.AppointmentDetailViewModel")
+    @ClassKey(AppointmentDetailViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AppointmentDetailViewModel vm);
   }
 
@@ -36,9 +37,11 @@ public final class AppointmentDetailViewModel_HiltModules {
      * Adds this view model's class name to the set of keys that may be injected.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.lorderio.doctor.ui.screens.appointments.AppointmentDetailViewModel";
+    @IntoMap
+    @ClassKey(AppointmentDetailViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

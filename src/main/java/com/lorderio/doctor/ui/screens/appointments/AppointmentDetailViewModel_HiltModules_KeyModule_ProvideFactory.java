@@ -3,9 +3,9 @@ package com.lorderio.doctor.ui.screens.appointments;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AppointmentDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class AppointmentDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -20,7 +20,7 @@ public final class AppointmentDetailViewModel_HiltModules_KeyModule_ProvideFacto
   /**
    * Throws right away if the key provider ever returns null.
    */
-  public static String provide() {
+  public static boolean provide() {
     return Preconditions.checkNotNullFromProvides(AppointmentDetailViewModel_HiltModules.KeyModule.provide());
   }
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class LoginViewModel_HiltModules {
   private LoginViewModel_HiltModules() {
@@ -23,7 +23,8 @@ public final class LoginViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.lorderio.doctor.ui.screens.auth.LoginViewModel")
+    @ClassKey(LoginViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LoginViewModel vm);
   }
 
@@ -36,9 +37,11 @@ public final class LoginViewModel_HiltModules {
      * Registers the class name in the set of view model keys.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.lorderio.doctor.ui.screens.auth.LoginViewModel";
+    @IntoMap
+    @ClassKey(LoginViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class RegisterViewModel_HiltModules {
   private RegisterViewModel_HiltModules() {
@@ -23,7 +23,8 @@ public final class RegisterViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.lorderio.doctor.ui.screens.auth.RegisterViewModel")
+    @ClassKey(RegisterViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RegisterViewModel vm);
   }
 
@@ -36,9 +37,11 @@ public final class RegisterViewModel_HiltModules {
      * Registers this class name as an injectable view model key.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.lorderio.doctor.ui.screens.auth.RegisterViewModel";
+    @IntoMap
+    @ClassKey(RegisterViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class DashboardViewModel_HiltModules {
   private DashboardViewModel_HiltModules() {
@@ -23,7 +23,8 @@ public final class DashboardViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.lorderio.doctor.ui.screens.dashboard.DashboardViewModel")
+    @ClassKey(DashboardViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DashboardViewModel vm);
   }
 
@@ -36,9 +37,11 @@ public final class DashboardViewModel_HiltModules {
      * Contributes the class name to the view model key set.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.lorderio.doctor.ui.screens.dashboard.DashboardViewModel";
+    @IntoMap
+    @ClassKey(DashboardViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

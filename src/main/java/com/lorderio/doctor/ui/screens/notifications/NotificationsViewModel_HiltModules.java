@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class NotificationsViewModel_HiltModules {
   private NotificationsViewModel_HiltModules() {
@@ -23,7 +23,8 @@ public final class NotificationsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.lorderio.doctor.ui.screens.notifications.NotificationsViewModel")
+    @ClassKey(NotificationsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(NotificationsViewModel vm);
   }
 
@@ -36,9 +37,11 @@ public final class NotificationsViewModel_HiltModules {
      * Adds this class name to the set of view model keys.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.lorderio.doctor.ui.screens.notifications.NotificationsViewModel";
+    @IntoMap
+    @ClassKey(NotificationsViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class ProfileEditViewModel_HiltModules {
   private ProfileEditViewModel_HiltModules() {
@@ -23,7 +23,8 @@ public final class ProfileEditViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.lorderio.doctor.ui.screens.profile.ProfileEditViewModel")
+    @ClassKey(ProfileEditViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ProfileEditViewModel vm);
   }
 
@@ -33,9 +34,11 @@ public final class ProfileEditViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.lorderio.doctor.ui.screens.profile.ProfileEditViewModel";
+    @IntoMap
+    @ClassKey(ProfileEditViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -3,9 +3,9 @@ package com.lorderio.doctor.ui.screens.profile;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProfileEditViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ProfileEditViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,7 +13,7 @@ public final class ProfileEditViewModel_HiltModules_KeyModule_ProvideFactory imp
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws NullPointerException if KeyModule.provide() returns null, so no null enters the key
     // set.
     return Preconditions.checkNotNullFromProvides(ProfileEditViewModel_HiltModules.KeyModule.provide());

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.ClassKey;
 
 public final class ScheduleViewModel_HiltModules {
   private ScheduleViewModel_HiltModules() {
@@ -23,7 +23,8 @@ public final class ScheduleViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.lorderio.doctor.ui.screens.schedule.ScheduleViewModel")
+    @ClassKey(ScheduleViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ScheduleViewModel vm);
   }
 
@@ -33,9 +34,11 @@ public final class ScheduleViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.lorderio.doctor.ui.screens.schedule.ScheduleViewModel";
+    @IntoMap
+    @ClassKey(ScheduleViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

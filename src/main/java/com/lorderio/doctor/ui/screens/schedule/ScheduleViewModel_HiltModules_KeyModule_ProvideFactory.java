@@ -3,9 +3,9 @@ package com.lorderio.doctor.ui.screens.schedule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ScheduleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ScheduleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,7 +13,7 @@ public final class ScheduleViewModel_HiltModules_KeyModule_ProvideFactory implem
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws NullPointerException if the module method returns null.
     return Preconditions.checkNotNullFromProvides(ScheduleViewModel_HiltModules.KeyModule.provide());
   }
