@@ -1,6 +1,8 @@
 package com.lorderio.doctor
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -73,7 +75,8 @@ abstract class AppTest {
         token?.let { request.header("Authorization", "Bearer $it") }
         http.newCall(request.build()).execute().use { response ->
             val text = response.body!!.string()
-            return if (text.startsWith("{")) JsonParser.parseString(text).asJsonObject else JsonObject()
+            val json = JsonParser.parseString(text.ifBlank { "{}" }) // a list comes back as its "data"
+            return if (json.isJsonObject) json.asJsonObject else JsonObject().apply { add("data", json) }
         }
     }
 
@@ -90,6 +93,10 @@ abstract class AppTest {
             .putString("auth_token", token).putInt("user_id", auth["user"].asJsonObject["id"].asInt).apply()
         return token
     }
+
+    /** The doctor's appointments with the given status, as the stand-in holds them. */
+    fun appointments(token: String, status: String) =
+        api("GET", "doctor/appointments?status=$status", token = token)["data"].asJsonArray.map { it.asJsonObject }
 
     fun click(text: String) {
         val node = compose.onAllNodesWithText(text, substring = true)[0]
@@ -110,4 +117,20 @@ abstract class AppTest {
     fun activity(block: (MainActivity) -> Unit) = scenario!!.onActivity(block)
 
     fun string(id: Int): String = ApplicationProvider.getApplicationContext<Context>().getString(id)
+
+    /**
+     * The live view model of a shown screen, found in the navigation entries' stores; for input that
+     * Robolectric cannot give, such as a tap on the Google map.
+     */
+    inline fun <reified T : ViewModel> viewModel(): T {
+        var found: T? = null
+        activity { found = viewModels(it.viewModelStore).filterIsInstance<T>().first() }
+        return found!!
+    }
+
+    fun viewModels(store: ViewModelStore): List<Any> = store.keys().map { store[it]!! }.flatMap { model ->
+        val nested = model.javaClass.declaredFields.filter { Map::class.java.isAssignableFrom(it.type) }
+            .flatMap { f -> f.isAccessible = true; (f.get(model) as Map<*, *>).values.filterIsInstance<ViewModelStore>() }
+        listOf(model) + nested.flatMap { viewModels(it) }
+    }
 }

@@ -39,13 +39,10 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
         } as @Composable () -> Unit
 
     /**
-     * The RowScope receiver means this content only fits a Row-based slot. The cast must keep the
-     * same receiver type as the lambda.
+     * The RowScope receiver means this content only fits a Row-based slot. A plain lambda, as a
+     * lambda instance cast to a receiver type fails Kotlin's arity check.
      */
     internal val lambda_2: @Composable RowScope.() -> Unit =
-        androidx.compose.runtime.internal.composableLambdaInstance(
-            20385849,
-            false,
             @Composable fun RowScope.() {
                 // Primary colour at 13 sp, smaller than the 14 sp section headings below.
                 Text(
@@ -54,17 +51,13 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold,
                 )
-            },
-        ) as @Composable RowScope.() -> Unit
+            }
 
     /**
      * The "today" and "earlier" headings share padding, colour, size and weight. Change both
      * together so the two sections stay alike.
      */
     internal val lambda_3: @Composable LazyItemScope.() -> Unit =
-        androidx.compose.runtime.internal.composableLambdaInstance(
-            -375359350,
-            false,
             @Composable fun LazyItemScope.() {
                 Text(
                     text = stringResource(R.string.today),
@@ -73,13 +66,9 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                 )
-            },
-        ) as @Composable LazyItemScope.() -> Unit
+            }
 
     internal val lambda_4: @Composable LazyItemScope.() -> Unit =
-        androidx.compose.runtime.internal.composableLambdaInstance(
-            1848860737,
-            false,
             @Composable fun LazyItemScope.() {
                 Text(
                     text = stringResource(R.string.notif_earlier),
@@ -88,19 +77,14 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                 )
-            },
-        ) as @Composable LazyItemScope.() -> Unit
+            }
 
     /**
      * The 16 dp gap is emitted as a list item, so it scrolls with the rows instead of padding the
      * list.
      */
     internal val lambda_5: @Composable LazyItemScope.() -> Unit =
-        androidx.compose.runtime.internal.composableLambdaInstance(
-            1507248367,
-            false,
             @Composable fun LazyItemScope.() {
                 Spacer(modifier = Modifier.height(16.dp))
-            },
-        ) as @Composable LazyItemScope.() -> Unit
+            }
 }
