@@ -5,10 +5,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.lorderio.doctor.MainActivity
 import com.lorderio.doctor.stubs.BackendStub
@@ -55,7 +56,10 @@ class Session {
             val (command, rest) = line.trim().split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             runCatching {
                 when (command) {
-                    "click" -> compose.onAllNodesWithText(rest, substring = true)[0].performClick()
+                    "click" -> compose.onAllNodesWithText(rest, substring = true)[0].let { node ->
+                        runCatching { node.performScrollTo() } // below the fold on a small screen
+                        node.performClick()
+                    }
                     "type" -> rest.split(" ", limit = 2).let {
                         compose.onAllNodes(hasSetTextAction())[it[0].toInt()].performTextInput(it.getOrElse(1) { "" })
                     }
@@ -74,7 +78,7 @@ class Session {
             compose.waitForIdle()
         }
         println("----- screen -----")
-        print(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { print(it) } // a dialog is a root too
     }
 
     private fun print(node: SemanticsNode) {
