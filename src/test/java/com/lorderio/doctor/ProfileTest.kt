@@ -8,6 +8,11 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -62,7 +67,14 @@ class ProfileTest : AppTest() {
     @Test
     fun editRefusesAnEmptyNameThenSavesFieldsPlaceAndMapPoint() {
         val token = openProfile()
+        val image = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("image", "a.jpg", byteArrayOf(1, 2).toRequestBody("image/jpeg".toMediaType())).build()
+        OkHttpClient().newCall(Request.Builder().url(baseUrl + "doctor/profile/image")
+            .header("Authorization", "Bearer $token").post(image).build()).execute().close()
         click(string(R.string.edit_profile))
+        click(string(R.string.delete))
+        click(string(R.string.yes))
+        assertTrue(api("GET", "auth/me", token = token)["profile_image"].isJsonNull)
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextReplacement("")
         click(string(R.string.save_changes))
