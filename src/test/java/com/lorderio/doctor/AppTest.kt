@@ -94,6 +94,9 @@ abstract class AppTest {
         return token
     }
 
+    /** Signs in, starts the app and opens the screen that the text leads to (read once the app has set its language). */
+    fun signedInOn(textId: Int): String = signedIn().also { launch(); click(string(textId)) }
+
     /** The doctor's appointments with the given status, as the stand-in holds them. */
     fun appointments(token: String, status: String) =
         api("GET", "doctor/appointments?status=$status", token = token)["data"].asJsonArray.map { it.asJsonObject }

@@ -2,8 +2,6 @@ package com.lorderio.doctor
 
 import android.app.Application
 import android.content.Intent
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,16 +9,9 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class AppointmentsTest : AppTest() {
-    private fun openAppointments(): String {
-        val token = signedIn()
-        launch()
-        click(string(R.string.view_all_appointments))
-        return token
-    }
-
     @Test
     fun acceptingMovesToUpcomingAndDecliningRemoves() {
-        val token = openAppointments()
+        val token = signedInOn(R.string.view_all_appointments)
         val (first, second) = appointments(token, "requested")
         assertTrue(shows("${string(R.string.filter_pending)} (2)"))
         assertTrue(shows(first["patient"].asJsonObject["name"].asString))
@@ -35,7 +26,7 @@ class AppointmentsTest : AppTest() {
 
     @Test
     fun detailDialsTextsSavesNotesAndCompletes() {
-        val token = openAppointments()
+        val token = signedInOn(R.string.view_all_appointments)
         val accepted = appointments(token, "accepted")[0]
         val patient = accepted["patient"].asJsonObject
         click(string(R.string.filter_confirmed))
@@ -46,7 +37,7 @@ class AppointmentsTest : AppTest() {
         app.nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL, it.action); assertEquals("tel:${patient["phone"].asString}", it.dataString) }
         click(string(R.string.sms))
         assertEquals("sms:${patient["phone"].asString}", app.nextStartedActivity.dataString)
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Tension à contrôler")
+        type(0, "Tension à contrôler")
         click(string(R.string.save))
         click(string(R.string.complete))
         click(string(R.string.yes))

@@ -11,7 +11,6 @@ import org.junit.Test
 class NotificationsAndHelpTest : AppTest() {
     /** The unread dots: clickable marks inside a clickable card. */
     private fun unreadDots() = compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasClickAction()), useUnmergedTree = true)
-        .fetchSemanticsNodes().size
 
     @Test
     fun newAppointmentsShowAsNotificationsThatAreMarkedReadAndOpen() {
@@ -22,12 +21,12 @@ class NotificationsAndHelpTest : AppTest() {
         settle()
         val patient = requested[0]["patient"].asJsonObject["name"].asString
         assertTrue(shows("$patient souhaite un rendez-vous"))
-        val unread = unreadDots()
-        compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasClickAction()), useUnmergedTree = true)[0].performClick()
+        val unread = unreadDots().fetchSemanticsNodes().size
+        unreadDots()[0].performClick()
         settle()
-        assertEquals(unread - 1, unreadDots())
+        assertEquals(unread - 1, unreadDots().fetchSemanticsNodes().size)
         click(string(R.string.notif_mark_all_read))
-        assertEquals(0, unreadDots())
+        assertEquals(0, unreadDots().fetchSemanticsNodes().size)
         assertTrue(!shows(string(R.string.notif_mark_all_read)))
         click("$patient souhaite un rendez-vous")
         assertTrue(shows(string(R.string.appointment_details)))
@@ -36,9 +35,7 @@ class NotificationsAndHelpTest : AppTest() {
 
     @Test
     fun helpOpensFromTheProfileAndBackReturns() {
-        signedIn()
-        launch()
-        click(string(R.string.my_profile))
+        signedInOn(R.string.my_profile)
         click(string(R.string.help_support))
         assertTrue(shows(string(R.string.faq_q1)))
         compose.onNodeWithContentDescription(string(R.string.back)).performClick()

@@ -20,16 +20,9 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ProfileTest : AppTest() {
-    private fun openProfile(): String {
-        val token = signedIn()
-        launch()
-        click(string(R.string.my_profile))
-        return token
-    }
-
     @Test
     fun showsReviewsUploadsAnImageAndLogsOut() {
-        val token = openProfile()
+        val token = signedInOn(R.string.my_profile)
         val review = api("GET", "doctor/reviews", token = token)["data"].asJsonArray[0].asJsonObject
         assertTrue(shows(review["comment"].asString))
         val image = Uri.parse("content://photos/1")
@@ -51,7 +44,7 @@ class ProfileTest : AppTest() {
 
     @Test
     fun switchingLanguageRestartsInEnglishThenArabicRightToLeft() {
-        val token = openProfile()
+        val token = signedInOn(R.string.my_profile)
         click(string(R.string.language_english))
         settle()
         assertTrue(shows("Dashboard"))
@@ -66,7 +59,7 @@ class ProfileTest : AppTest() {
 
     @Test
     fun editRefusesAnEmptyNameThenSavesFieldsPlaceAndMapPoint() {
-        val token = openProfile()
+        val token = signedInOn(R.string.my_profile)
         val image = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("image", "a.jpg", byteArrayOf(1, 2).toRequestBody("image/jpeg".toMediaType())).build()
         OkHttpClient().newCall(Request.Builder().url(baseUrl + "doctor/profile/image")

@@ -11,9 +11,7 @@ import org.junit.Test
 class ScheduleTest : AppTest() {
     @Test
     fun editsADaysHoursAndSavesThemOnTheServer() {
-        val token = signedIn()
-        launch()
-        click(string(R.string.schedule_title))
+        val token = signedInOn(R.string.schedule_title)
         click(string(R.string.day_monday))
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextReplacement("12:00")
