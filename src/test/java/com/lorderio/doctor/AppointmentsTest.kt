@@ -41,6 +41,10 @@ class AppointmentsTest : AppTest() {
         click(string(R.string.save))
         click(string(R.string.complete))
         click(string(R.string.yes))
+        activity { it.onBackPressedDispatcher.onBackPressed() }
+        settle()
+        click("${string(R.string.filter_completed)} (2)") // the list reloads when shown again
+        assertTrue(shows(patient["name"].asString))
         val stored = api("GET", "doctor/appointments/${accepted["id"]}", token = token)
         assertEquals("Tension à contrôler", stored["notes"].asString)
         assertEquals("completed", stored["status"].asString)

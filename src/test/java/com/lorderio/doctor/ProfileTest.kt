@@ -80,6 +80,7 @@ class ProfileTest : AppTest() {
         click(string(R.string.confirm_location))
         click(string(R.string.save_changes))
         assertTrue(shows(string(R.string.my_reviews)))
+        assertTrue(shows("Dermatologie")) // the profile reloads when shown again
         val me = api("GET", "auth/me", token = token)
         assertEquals("Samir Haddad", me["name"].asString)
         assertEquals(4, me["specialty"].asJsonObject["id"].asInt)

@@ -36,6 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.lorderio.doctor.R
 import com.lorderio.doctor.data.model.Appointment
 import com.lorderio.doctor.data.model.AppointmentStatus
+import com.lorderio.doctor.ui.screens.dashboard.RefreshOnResume
 import com.lorderio.doctor.ui.theme.AppColors
 import com.lorderio.doctor.ui.theme.AppRadius
 import com.lorderio.doctor.ui.theme.AppSpacing
@@ -47,6 +48,7 @@ fun AppointmentsScreen(
     onAppointmentClick: (Int) -> Unit
 ) {
     val state by viewModel.uiState.collectAsState()
+    RefreshOnResume(viewModel::refresh)
     val items = state.listFor(state.selectedTab)
     Column(Modifier.fillMaxSize().background(AppColors.background)) {
         Text(stringResource(R.string.appointments_title), Modifier.padding(AppSpacing.md.dp), color = AppColors.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold)

@@ -35,7 +35,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -56,21 +56,26 @@ import com.lorderio.doctor.ui.theme.AppColors
 import com.lorderio.doctor.ui.theme.AppRadius
 import com.lorderio.doctor.ui.theme.AppSpacing
 
+/** The first ON_RESUME is the screen's own start (its view model already loads in init); later ones refresh. */
+@Composable
+internal fun RefreshOnResume(refresh: () -> Unit) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val hasBeenResumedBefore = rememberSaveable(init = DashboardScreenHasBeenResumedBefore) // kept while another screen is on top
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) { if (hasBeenResumedBefore.value) refresh() else hasBeenResumedBefore.value = true }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        DashboardScreenOnDispose(lifecycleOwner, observer)
+    }
+}
+
 @Composable
 fun DashboardScreen(viewModel: DashboardViewModel = hiltViewModel(), onAppointments: () -> Unit, onNotifications: () -> Unit) {
     val uiStateState = viewModel.uiState.collectAsState()
     val uiState by uiStateState
     val context = LocalContext.current
-    val lifecycleOwner = LocalLifecycleOwner.current
-    val hasBeenResumedBefore = remember(calculation = DashboardScreenHasBeenResumedBefore)
-    // The first ON_RESUME is the screen's own start (the view model already loads in init); later ones refresh.
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) { if (hasBeenResumedBefore.value) viewModel.refresh() else hasBeenResumedBefore.value = true }
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        DashboardScreenOnDispose(lifecycleOwner, observer)
-    }
+    RefreshOnResume(viewModel::refresh)
     Column(Modifier.fillMaxSize().background(AppColors.background).verticalScroll(rememberScrollState())) {
         Header(uiState.doctorName, uiState.formattedDate, onNotifications)
         if (uiState.isLoading) LinearProgressIndicator(Modifier.fillMaxWidth(), color = AppColors.primary)

@@ -58,6 +58,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.lorderio.doctor.R
 import com.lorderio.doctor.data.model.DoctorSubscription
 import com.lorderio.doctor.data.model.Language
+import com.lorderio.doctor.ui.screens.dashboard.RefreshOnResume
 import com.lorderio.doctor.ui.theme.AppColors
 import com.lorderio.doctor.ui.theme.AppRadius
 import com.lorderio.doctor.ui.theme.AppSpacing
@@ -67,6 +68,7 @@ private val languageNames = mapOf(Language.FRENCH to R.string.language_french, L
 @Composable
 fun ProfileScreen(viewModel: ProfileViewModel = hiltViewModel(), onEditProfile: () -> Unit, onHelp: () -> Unit, onLogout: () -> Unit) {
     val state by viewModel.uiState.collectAsState()
+    RefreshOnResume(viewModel::refresh)
     val context = LocalContext.current
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let { viewModel.uploadProfileImage(it, context) } }
     LaunchedEffect(state.logoutSuccess) { if (state.logoutSuccess) onLogout() }
