@@ -2,7 +2,6 @@ package com.lorderio.doctor
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lorderio.doctor.start.liveViewModels
 import com.lorderio.doctor.stubs.BackendStub
 import com.sun.net.httpserver.HttpServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -127,13 +127,7 @@ abstract class AppTest {
      */
     inline fun <reified T : ViewModel> viewModel(): T {
         var found: T? = null
-        activity { found = viewModels(it.viewModelStore).filterIsInstance<T>().first() }
+        activity { found = liveViewModels(it.viewModelStore).filterIsInstance<T>().first() }
         return found!!
-    }
-
-    fun viewModels(store: ViewModelStore): List<Any> = store.keys().map { store[it]!! }.flatMap { model ->
-        val nested = model.javaClass.declaredFields.filter { Map::class.java.isAssignableFrom(it.type) }
-            .flatMap { f -> f.isAccessible = true; (f.get(model) as Map<*, *>).values.filterIsInstance<ViewModelStore>() }
-        listOf(model) + nested.flatMap { viewModels(it) }
     }
 }
