@@ -71,8 +71,7 @@ class Session {
             val (command, rest) = line.trim().split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             runCatching {
                 when (command) {
-                    "click" -> (if (rest.startsWith("#")) unlabelled[rest.drop(1).toInt()].let { n -> compose.onNode(SemanticsMatcher(rest) { it.id == n.id }) }
-                        else compose.onAllNodes(hasText(rest, substring = true) or hasContentDescription(rest, substring = true))[0]).let { node ->
+                    "click" -> target(rest).let { node ->
                         runCatching { node.performScrollTo() } // below the fold on a small screen
                         node.performClick()
                     }
@@ -103,6 +102,11 @@ class Session {
     private var pending: Intent? = null // the app's open request for content
     private val unlabelled = mutableListOf<SemanticsNode>()
 
+    /** "#N" is the N-th unlabelled control of the last print; else the first with that text or description. */
+    private fun target(label: String) =
+        if (label.startsWith("#")) unlabelled[label.drop(1).toInt()].let { n -> compose.onNode(SemanticsMatcher(label) { it.id == n.id }) }
+        else compose.onAllNodes(hasText(label, substring = true) or hasContentDescription(label, substring = true))[0]
+
     private fun show() {
         repeat(15) {
             Thread.sleep(60)
@@ -124,7 +128,10 @@ class Session {
         val switch = config.getOrNull(SemanticsProperties.ToggleableState)?.let { if (it == ToggleableState.On) " on" else " off" }.orEmpty()
         when {
             field != null -> println(listOfNotNull(text, "{$field}").joinToString(" ")) // its label, then its text
-            config.contains(SemanticsActions.OnClick) -> println("[${text ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "#${unlabelled.size}".also { unlabelled += node }}$switch]")
+            config.contains(SemanticsActions.OnClick) -> {
+                val description = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+                println("[${text ?: description ?: "#${unlabelled.size}".also { unlabelled += node }}$switch]")
+            }
             text != null -> println(text)
         }
         node.children.forEach { print(it) }
