@@ -9,7 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
@@ -108,8 +108,9 @@ abstract class AppTest {
         settle()
     }
 
+    /** Replaces the text of the field at that index. */
     fun type(fieldIndex: Int, text: String) {
-        compose.onAllNodes(hasSetTextAction())[fieldIndex].performTextInput(text)
+        compose.onAllNodes(hasSetTextAction())[fieldIndex].performTextReplacement(text)
     }
 
     fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()

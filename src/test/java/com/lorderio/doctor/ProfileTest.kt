@@ -5,9 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -68,11 +66,10 @@ class ProfileTest : AppTest() {
         click(string(R.string.delete))
         click(string(R.string.yes))
         assertTrue(api("GET", "auth/me", token = token)["profile_image"].isJsonNull)
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextReplacement("")
+        type(0, "")
         click(string(R.string.save_changes))
         assertTrue(shows(string(R.string.error_name_required)))
-        fields[0].performTextReplacement("Samir")
+        type(0, "Samir")
         click("Médecine générale"); click("Dermatologie")
         click("Alger"); click("Oran")
         click(string(R.string.select_commune)); click("Bir El Djir")

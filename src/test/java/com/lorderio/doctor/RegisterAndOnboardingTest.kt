@@ -1,7 +1,5 @@
 package com.lorderio.doctor
 
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextReplacement
 import com.lorderio.doctor.ui.screens.onboarding.OnboardingViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +21,7 @@ class RegisterAndOnboardingTest : AppTest() {
     fun registersWithLookupsAndGoesOnToOnboarding() {
         register("0555000000") // the phone of an existing account: refused, the screen stays
         assertTrue(shows("déjà utilisé"))
-        compose.onAllNodes(hasSetTextAction())[2].performTextReplacement("0661223344")
+        type(2, "0661223344")
         click(string(R.string.create_doctor_account))
         assertTrue(shows(string(R.string.complete_profile_message)))
         val me = api("POST", "auth/login", """{"phone":"0661223344","password":"password123"}""")["user"].asJsonObject
@@ -33,7 +31,7 @@ class RegisterAndOnboardingTest : AppTest() {
     @Test
     fun onboardingStepsSaveTheProfileAndOpenTheDashboard() {
         register("0662334455")
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("")
+        type(0, "")
         click(string(R.string.next))
         assertTrue(shows(string(R.string.error_name_required)))
         type(0, "Dr Rania Saidi")

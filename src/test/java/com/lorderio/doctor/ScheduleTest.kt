@@ -1,9 +1,7 @@
 package com.lorderio.doctor
 
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,12 +11,11 @@ class ScheduleTest : AppTest() {
     fun editsADaysHoursAndSavesThemOnTheServer() {
         val token = signedInOn(R.string.schedule_title)
         click(string(R.string.day_monday))
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextReplacement("12:00")
-        fields[1].performTextReplacement("08:00") // closing before opening: cannot be saved
+        type(0, "12:00")
+        type(1, "08:00") // closing before opening: cannot be saved
         compose.onAllNodesWithText(string(R.string.save))[0].assertIsNotEnabled()
-        fields[0].performTextReplacement("08:30")
-        fields[1].performTextReplacement("12:30")
+        type(0, "08:30")
+        type(1, "12:30")
         click(string(R.string.save))
         assertTrue(shows("08:30 - 12:30"))
         val monday = api("GET", "doctor/schedules", token = token)["data"].asJsonArray

@@ -1,8 +1,6 @@
 package com.lorderio.doctor
 
 import android.view.View
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -17,7 +15,7 @@ class StartAndLoginTest : AppTest() {
         type(1, "wrongpass1")
         click(string(R.string.login_button))
         assertTrue(shows("Identifiants invalides"))
-        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("password123")
+        type(1, "password123")
         click(string(R.string.login_button))
         assertTrue(shows(string(R.string.dashboard_title)))
         assertNotNull(prefs().getString("auth_token", null))
