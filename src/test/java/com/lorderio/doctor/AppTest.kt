@@ -2,6 +2,8 @@ package com.lorderio.doctor
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,6 +23,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -42,6 +47,8 @@ abstract class AppTest {
     val baseUrl get() = "http://127.0.0.1:${server.address.port}/api/v1/"
     private var scenario: ActivityScenario<MainActivity>? = null
     private val http = OkHttpClient()
+    private var proxy: HttpServer? = null
+    @Volatile private var gate = CountDownLatch(0)
 
     @Before
     fun startBackend() {
@@ -51,6 +58,8 @@ abstract class AppTest {
 
     @After
     fun stopBackend() {
+        gate.countDown()
+        proxy?.stop(0)
         scenario?.close()
         server.stop(0)
     }
@@ -59,6 +68,42 @@ abstract class AppTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
     }
+
+    /**
+     * Starts the app with its requests going through a gate in front of the stand-in: [hold] closes
+     * the gate, and [release] lets the requests that wait there through.
+     */
+    fun launchGated() {
+        val backend = baseUrl.substringBefore("/api/")
+        proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { ex ->
+                gate.await()
+                val body = ex.requestBody.readBytes()
+                val request = Request.Builder().url(backend + ex.requestURI).method(ex.requestMethod,
+                    if (ex.requestMethod == "GET") null
+                    else body.toRequestBody(ex.requestHeaders.getFirst("Content-Type")?.toMediaType()))
+                ex.requestHeaders.getFirst("Authorization")?.let { request.header("Authorization", it) }
+                http.newCall(request.build()).execute().use { response ->
+                    val bytes = response.body!!.bytes()
+                    response.header("Content-Type")?.let { ex.responseHeaders.set("Content-Type", it) }
+                    ex.sendResponseHeaders(response.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+                    ex.responseBody.use { it.write(bytes) }
+                }
+            }
+            start()
+        }
+        System.setProperty("tizi.baseUrl", "http://127.0.0.1:${proxy!!.address.port}/api/v1/")
+        launch()
+    }
+
+    fun hold() { gate = CountDownLatch(1) }
+
+    fun release() { gate.countDown(); settle() }
+
+    /** Whether a loading indicator shows. */
+    fun loading() = compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate), useUnmergedTree = true)
+        .fetchSemanticsNodes().isNotEmpty()
 
     /** Lets the app's network calls finish and the UI settle. */
     fun settle(rounds: Int = 10) {

@@ -11,7 +11,12 @@ import org.robolectric.Shadows.shadowOf
 class AppointmentsTest : AppTest() {
     @Test
     fun acceptingMovesToUpcomingAndDecliningRemoves() {
-        val token = signedInOn(R.string.view_all_appointments)
+        val token = signedIn()
+        launchGated()
+        hold()
+        click(string(R.string.view_all_appointments))
+        assertTrue(loading()) // until all three lists are answered
+        release()
         val (first, second) = appointments(token, "requested")
         assertTrue(shows("${string(R.string.filter_pending)} (2)"))
         assertTrue(shows(first["patient"].asJsonObject["name"].asString))

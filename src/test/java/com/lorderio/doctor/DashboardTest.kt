@@ -13,7 +13,11 @@ class DashboardTest : AppTest() {
     fun showsStatsAndPendingThenActivatesTheSubscriptionThroughWhatsApp() {
         val token = signedIn()
         val pending = appointments(token, "requested")
-        launch()
+        hold()
+        launchGated()
+        assertTrue(loading()) // until the requests are answered
+        release()
+        assertTrue(!loading())
         assertTrue(shows(pending[0]["patient"].asJsonObject["name"].asString))
         assertTrue(shows(string(R.string.subscription_required)))
         click(string(R.string.activate_subscription))

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 /**
@@ -47,7 +48,7 @@ class AppointmentsViewModel @Inject constructor(
             }
             
             // Load requested appointments
-            launch {
+            val requested = launch {
                 // Only this load reports failures; errors for accepted and completed leave those
                 // lists unchanged.
                 when (val result = repository.getAppointments(status = "requested")) {
@@ -62,7 +63,7 @@ class AppointmentsViewModel @Inject constructor(
             }
             
             // Load accepted appointments
-            launch {
+            val accepted = launch {
                 when (val result = repository.getAppointments(status = "accepted")) {
                     is Result.Success -> _uiState.update { 
                         it.copy(upcomingAppointments = result.data) 
@@ -73,7 +74,7 @@ class AppointmentsViewModel @Inject constructor(
             }
             
             // Load completed appointments
-            launch {
+            val completed = launch {
                 when (val result = repository.getAppointments(status = "completed")) {
                     is Result.Success -> _uiState.update { 
                         it.copy(completedAppointments = result.data) 
@@ -83,6 +84,7 @@ class AppointmentsViewModel @Inject constructor(
                 }
             }
             
+            joinAll(requested, accepted, completed)
             if (!silent) {
                 _uiState.update { it.copy(isLoading = false) }
             }

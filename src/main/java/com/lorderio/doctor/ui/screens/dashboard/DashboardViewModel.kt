@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -47,7 +48,7 @@ class DashboardViewModel @Inject constructor(
             }
 
             // Load profile
-            launch {
+            val profile = launch {
                 when (val result = repository.getProfile()) {
                     is Result.Success -> {
                         _uiState.update { it.copy(doctor = result.data) }
@@ -62,7 +63,7 @@ class DashboardViewModel @Inject constructor(
             }
 
             // Load stats (optional — if endpoint fails, we show zeros instead of error)
-            launch {
+            val stats = launch {
                 // A stats failure never sets error; the dashboard shows zero counts and a zero
                 // rating instead.
                 when (val result = repository.getDashboardStats()) {
@@ -78,7 +79,7 @@ class DashboardViewModel @Inject constructor(
             }
 
             // Load pending appointments
-            launch {
+            val pending = launch {
                 // Only appointments with status "requested" are loaded here as pending.
                 when (val result = repository.getAppointments("requested")) {
                     is Result.Success -> {
@@ -93,6 +94,7 @@ class DashboardViewModel @Inject constructor(
                 }
             }
 
+            joinAll(profile, stats, pending)
             if (!isRefresh) {
                 _uiState.update { it.copy(isLoading = false) }
             }

@@ -59,11 +59,12 @@ class NotificationsViewModel @Inject constructor(
                  return@launch
             }
 
-            // Requested appointments keep their appointment id as the notification id. Labels get
-            // older by position: index 0 shows "À l'instant", and index 2 shows "45 min".
+            // A notification's id is its place in the list, so ids stay unique; appointmentId holds
+            // the appointment. Labels get older by position: index 0 shows "À l'instant", and
+            // index 2 shows "45 min".
             val pendingItems = requestedResult.data.mapIndexed { index, apt ->
                 NotificationItem(
-                    id = apt.id,
+                    id = index,
                     type = NotificationType.NEW_APPOINTMENT,
                     title = "Nouveau rendez-vous",
                     message = "${apt.patient?.name ?: "Patient"} souhaite un rendez-vous le ${apt.formattedDate} à ${apt.formattedTime}",
@@ -82,12 +83,11 @@ class NotificationsViewModel @Inject constructor(
             // are still added.
             if (acceptedResult is Result.Success) {
                 val todayAppointments = acceptedResult.data.take(3)
-                // Only the first reminder is unread. An appointment with id 42 becomes reminder
-                // 1042 with the label "1h".
+                // Only the first reminder is unread, with the label "1h".
                 todayAppointments.forEachIndexed { index, apt ->
                     onboardingItems.add(
                         NotificationItem(
-                            id = apt.id + 1000, // Offset from the appointment id
+                            id = pendingItems.size + index, // After the pending items
                             type = NotificationType.APPOINTMENT_REMINDER,
                             title = "Rappel de rendez-vous",
                             message = "Rendez-vous avec ${apt.patient?.name ?: "Patient"} le ${apt.formattedDate} à ${apt.formattedTime}",
@@ -102,7 +102,7 @@ class NotificationsViewModel @Inject constructor(
             // Onboarding / system notifications (static helpful entries)
             onboardingItems.add(
                 NotificationItem(
-                    id = 9001,
+                    id = pendingItems.size + onboardingItems.size,
                     type = NotificationType.SYSTEM,
                     title = "Bienvenue sur SmartClinic",
                     message = "Votre compte médecin est prêt. Configurez votre profil et vos horaires pour commencer à recevoir des patients.",
@@ -112,7 +112,7 @@ class NotificationsViewModel @Inject constructor(
             )
             onboardingItems.add(
                 NotificationItem(
-                    id = 9002,
+                    id = pendingItems.size + onboardingItems.size,
                     type = NotificationType.SUBSCRIPTION,
                     title = "Abonnement",
                     message = "Activez votre abonnement pour être visible aux patients et recevoir des réservations.",
