@@ -44,7 +44,7 @@ abstract class AppTest {
     val compose: ComposeTestRule = createEmptyComposeRule()
 
     lateinit var server: HttpServer
-    val baseUrl get() = "http://127.0.0.1:${server.address.port}/api/v1/"
+    val baseUrl get() = apiUrl(server)
     private var scenario: ActivityScenario<MainActivity>? = null
     private val http = OkHttpClient()
     private var proxy: HttpServer? = null
@@ -93,9 +93,11 @@ abstract class AppTest {
             }
             start()
         }
-        System.setProperty("tizi.baseUrl", "http://127.0.0.1:${proxy!!.address.port}/api/v1/")
+        System.setProperty("tizi.baseUrl", apiUrl(proxy!!))
         launch()
     }
+
+    private fun apiUrl(server: HttpServer) = "http://127.0.0.1:${server.address.port}/api/v1/"
 
     fun hold() { gate = CountDownLatch(1) }
 
