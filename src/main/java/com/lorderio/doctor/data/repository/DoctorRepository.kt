@@ -336,9 +336,7 @@ class DoctorRepository @Inject constructor(
                 val contentResolver = context.contentResolver
                 // `openInputStream` can return null, which leaves `bytes` null and is reported as
                 // a read failure.
-                val inputStream = contentResolver.openInputStream(imageUri)
-                val bytes = inputStream?.readBytes()
-                inputStream?.close()
+                val bytes = contentResolver.openInputStream(imageUri)?.use { it.readBytes() }
 
                 if (bytes == null) {
                     return@safeApiCall Result.Error("Failed to read image")

@@ -96,7 +96,8 @@ class ProfileEditViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = repository.getCommunes(wilayaCode)) {
                 is Result.Success -> {
-                    _uiState.update { it.copy(communes = result.data) }
+                    // A late answer for a wilaya that is no longer selected is dropped.
+                    _uiState.update { if (it.selectedWilaya?.code == wilayaCode) it.copy(communes = result.data) else it }
                 }
                 else -> {}
             }
