@@ -18,7 +18,7 @@ internal object `ComposableSingletons$HelpScreenKt` {
      * Bold support heading, built once and shared by every caller. It is marked untracked (false)
      * because the body captures nothing that can change.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val supportTitle: @Composable () -> Unit =
         androidx.compose.runtime.internal.composableLambdaInstance(
             -1854166938,
             false,
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$HelpScreenKt` {
             )
         } as @Composable () -> Unit
 
-    internal val lambda_2: @Composable () -> Unit =
+    internal val backArrowIcon: @Composable () -> Unit =
         androidx.compose.runtime.internal.composableLambdaInstance(
             -845650875,
             false,

@@ -50,7 +50,7 @@ fun HelpScreen(onBack: () -> Unit) {
     val subject = stringResource(R.string.support_email_subject)
     Scaffold(
         containerColor = AppColors.background,
-        topBar = { TopAppBar(title = `ComposableSingletons$HelpScreenKt`.lambda_1, navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$HelpScreenKt`.lambda_2) }) }
+        topBar = { TopAppBar(title = `ComposableSingletons$HelpScreenKt`.supportTitle, navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$HelpScreenKt`.backArrowIcon) }) }
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(AppSpacing.md.dp), verticalArrangement = Arrangement.spacedBy(AppSpacing.sm.dp)) {
             Text(stringResource(R.string.help_subtitle), color = AppColors.textSecondary, fontSize = 15.sp)

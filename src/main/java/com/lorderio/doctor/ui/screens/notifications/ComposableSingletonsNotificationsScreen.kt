@@ -27,7 +27,7 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
      * Same back arrow as the help screen. Its description is read from resources so screen readers
      * announce it.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val backArrowIcon: @Composable () -> Unit =
         androidx.compose.runtime.internal.composableLambdaInstance(
             1718386693,
             false,
@@ -42,7 +42,7 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
      * The RowScope receiver means this content only fits a Row-based slot. A plain lambda, as a
      * lambda instance cast to a receiver type fails Kotlin's arity check.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit =
+    internal val markAllReadLabel: @Composable RowScope.() -> Unit =
             @Composable fun RowScope.() {
                 // Primary colour at 13 sp, smaller than the 14 sp section headings below.
                 Text(
@@ -57,7 +57,7 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
      * The "today" and "earlier" headings share padding, colour, size and weight. Change both
      * together so the two sections stay alike.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit =
+    internal val todayHeader: @Composable LazyItemScope.() -> Unit =
             @Composable fun LazyItemScope.() {
                 Text(
                     text = stringResource(R.string.today),
@@ -68,7 +68,7 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
                 )
             }
 
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit =
+    internal val earlierHeader: @Composable LazyItemScope.() -> Unit =
             @Composable fun LazyItemScope.() {
                 Text(
                     text = stringResource(R.string.notif_earlier),
@@ -83,7 +83,7 @@ internal object `ComposableSingletons$NotificationsScreenKt` {
      * The 16 dp gap is emitted as a list item, so it scrolls with the rows instead of padding the
      * list.
      */
-    internal val lambda_5: @Composable LazyItemScope.() -> Unit =
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit =
             @Composable fun LazyItemScope.() {
                 Spacer(modifier = Modifier.height(16.dp))
             }
