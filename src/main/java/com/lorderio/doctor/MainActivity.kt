@@ -2,7 +2,6 @@ package com.lorderio.doctor
 
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -70,11 +69,11 @@ class MainActivity : Hilt_MainActivity() {
      * The when is exhaustive, so adding a Language value will not compile until it gets a locale
      * here.
      */
-    private fun updateLocale(language: com.lorderio.doctor.data.model.Language) {
+    private fun updateLocale(language: Language) {
         val locale = when (language) {
-            com.lorderio.doctor.data.model.Language.FRENCH -> Locale.FRENCH
-            com.lorderio.doctor.data.model.Language.ENGLISH -> Locale.ENGLISH
-            com.lorderio.doctor.data.model.Language.ARABIC -> Locale("ar")
+            Language.FRENCH -> Locale.FRENCH
+            Language.ENGLISH -> Locale.ENGLISH
+            Language.ARABIC -> Locale("ar")
         }
         
         // Setting the default changes formatting for the whole process, not just this activity's

@@ -1,6 +1,5 @@
 package com.lorderio.doctor
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**

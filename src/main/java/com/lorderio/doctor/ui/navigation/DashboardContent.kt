@@ -11,7 +11,7 @@ class DashboardContent(private val navController: NavHostController) : @Composab
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // currentRoute is fixed to Dashboard, not read from entry, so the scaffold marks this
         // destination active.
-        com.lorderio.doctor.ui.navigation.MainScaffold(
+        MainScaffold(
             navController = navController,
             currentRoute = Route.Dashboard.route
         ) {

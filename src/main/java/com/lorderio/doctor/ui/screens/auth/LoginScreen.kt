@@ -27,6 +27,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -119,7 +120,7 @@ private fun LogoSection() {
             InputField(password, onPasswordChange, stringResource(R.string.password), "••••••••", Icons.Filled.Lock, isPassword = true)
             // Null and "" both hide the banner, so clearing the message with an empty string also
             // removes it.
-            if (!errorMessage.isNullOrEmpty()) { Spacer(Modifier.height(16.dp)); Row(Modifier.fillMaxWidth().clip(RoundedCornerShape(AppRadius.md.dp)).background(AppColors.error.copy(0.1f)).padding(16.dp), verticalAlignment = Alignment.CenterVertically) { androidx.compose.material3.Icon(Icons.Filled.Warning, null, Modifier.size(20.dp), tint = AppColors.error); Spacer(Modifier.width(8.dp)); Text(errorMessage, color = AppColors.error, fontSize = 12.sp, fontWeight = FontWeight.SemiBold) } }
+            if (!errorMessage.isNullOrEmpty()) { Spacer(Modifier.height(16.dp)); Row(Modifier.fillMaxWidth().clip(RoundedCornerShape(AppRadius.md.dp)).background(AppColors.error.copy(0.1f)).padding(16.dp), verticalAlignment = Alignment.CenterVertically) { Icon(Icons.Filled.Warning, null, Modifier.size(20.dp), tint = AppColors.error); Spacer(Modifier.width(8.dp)); Text(errorMessage, color = AppColors.error, fontSize = 12.sp, fontWeight = FontWeight.SemiBold) } }
             Spacer(Modifier.height(24.dp))
             // Disabled while a request is in flight, so repeated taps cannot start a second login.
             // Also disabled while either field is empty; whitespace-only input still counts as
@@ -127,7 +128,7 @@ private fun LogoSection() {
             Button(onLoginClick, Modifier.fillMaxWidth().height(58.dp), enabled = !isLoading && phone.isNotEmpty() && password.isNotEmpty(), shape = RoundedCornerShape(16.dp), colors = ButtonDefaults.buttonColors(AppColors.primary, disabledContainerColor = AppColors.primary.copy(0.6f))) {
                 // While loading, the spinner takes the place of the label and arrow, and the
                 // button stays disabled.
-                if (isLoading) CircularProgressIndicator(Modifier.size(24.dp), color = Color.White, strokeWidth = 2.5.dp) else { Text(stringResource(R.string.login_button), color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold); Spacer(Modifier.width(8.dp)); androidx.compose.material3.Icon(Icons.AutoMirrored.Filled.ArrowForward, null, Modifier.size(20.dp), tint = Color.White) }
+                if (isLoading) CircularProgressIndicator(Modifier.size(24.dp), color = Color.White, strokeWidth = 2.5.dp) else { Text(stringResource(R.string.login_button), color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold); Spacer(Modifier.width(8.dp)); Icon(Icons.AutoMirrored.Filled.ArrowForward, null, Modifier.size(20.dp), tint = Color.White) }
             }
             Spacer(Modifier.height(16.dp))
             TextButton(onClick = { }) { Text(stringResource(R.string.forgot_password), color = AppColors.primary, fontSize = 12.sp, fontWeight = FontWeight.SemiBold) }
@@ -144,10 +145,10 @@ private fun LogoSection() {
  */
 @Composable private fun InputField(value: String, onValueChange: (String) -> Unit, label: String, placeholder: String, leadingIcon: ImageVector, keyboardType: KeyboardType = KeyboardType.Text, isPassword: Boolean = false) {
     Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.Start) {
-        Row(Modifier.padding(bottom = 10.dp), verticalAlignment = Alignment.CenterVertically) { androidx.compose.material3.Icon(leadingIcon, null, Modifier.size(12.dp), tint = AppColors.primary); Spacer(Modifier.width(6.dp)); Text(label, color = AppColors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
+        Row(Modifier.padding(bottom = 10.dp), verticalAlignment = Alignment.CenterVertically) { Icon(leadingIcon, null, Modifier.size(12.dp), tint = AppColors.primary); Spacer(Modifier.width(6.dp)); Text(label, color = AppColors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
         // The password transformation only masks what is drawn; onValueChange still receives the
         // plain text.
-        OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth(), placeholder = { Text(placeholder, color = AppColors.textTertiary) }, leadingIcon = { androidx.compose.material3.Icon(leadingIcon, null, tint = AppColors.primary) }, singleLine = true, visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None, keyboardOptions = KeyboardOptions(keyboardType = keyboardType), shape = RoundedCornerShape(14.dp), colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = AppColors.primary, unfocusedBorderColor = AppColors.primary.copy(0.25f), focusedContainerColor = Color.White, unfocusedContainerColor = Color.White))
+        OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth(), placeholder = { Text(placeholder, color = AppColors.textTertiary) }, leadingIcon = { Icon(leadingIcon, null, tint = AppColors.primary) }, singleLine = true, visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None, keyboardOptions = KeyboardOptions(keyboardType = keyboardType), shape = RoundedCornerShape(14.dp), colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = AppColors.primary, unfocusedBorderColor = AppColors.primary.copy(0.25f), focusedContainerColor = Color.White, unfocusedContainerColor = Color.White))
     }
 }
 
