@@ -60,8 +60,7 @@ class DoctorRepository @Inject constructor(
                     Result.Success(body)
                 } ?: Result.Error(parseError(response.errorBody()?.string()))
             } else {
-                val errorBody = response.errorBody()?.string()
-                Result.Error(parseError(errorBody))
+                Result.Error(parseError(response.errorBody()?.string()))
             }
         }
     }

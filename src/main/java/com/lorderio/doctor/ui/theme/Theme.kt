@@ -47,7 +47,6 @@ fun TiziDoctorTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit,
 ) {
-    val scheme = LightColorScheme
     val view = LocalView.current
     // Previews have no Activity, so window changes are skipped there.
     if (!view.isInEditMode) {
@@ -64,7 +63,7 @@ fun TiziDoctorTheme(
         }
     }
     MaterialTheme(
-        colorScheme = scheme,
+        colorScheme = LightColorScheme,
         typography = appTypography,
         content = content,
     )

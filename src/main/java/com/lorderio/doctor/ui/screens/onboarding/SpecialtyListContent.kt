@@ -33,13 +33,12 @@ internal class SpecialtyListContent(
     private val showSpecialtyPicker: MutableState<Boolean>,
     private val language: Language
 ) : (LazyListScope) -> Unit {
-    override fun invoke(receiver: LazyListScope) {
+    override fun invoke(lazyListScope: LazyListScope) {
         // With no key, rows are identified by position, so reordering the list reuses rows by
         // index.
-        receiver.items(
+        lazyListScope.items(
             count = specialties.size,
-            key = null,
-            contentType = { null }
+            key = null
         ) {
             val specialty = specialties[it]
             // Selection is matched by id, not by instance; a null selection highlights no row.

@@ -1,7 +1,6 @@
 package com.lorderio.doctor.ui.screens.onboarding
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -41,8 +40,7 @@ internal class WilayaListContent(
       count = wilayas.size,
       key = null,
       itemContent = {
-        val index = it
-        val wilaya = wilayas[index]
+        val wilaya = wilayas[it]
         // Selecting a wilaya reports it and closes the picker
         val onClick = remember(onWilayaSelect, wilaya) {
           {
@@ -67,7 +65,6 @@ internal class WilayaListContent(
         ) {
           Row(
             modifier = Modifier.padding(16.dp),
-            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
           ) {
             // Shows the code and the name, e.g. code 16 and name Alger give "16 - Alger".
