@@ -27,9 +27,9 @@ object NetworkModule {
     fun provideRetrofit(preferencesManager: PreferencesManager): Retrofit {
         val client = OkHttpClient.Builder()
             .addInterceptor { chain ->
-                val request = chain.request().newBuilder().header("Accept", "application/json")
-                preferencesManager.getToken()?.let { request.header("Authorization", "Bearer $it") }
-                chain.proceed(request.build())
+                val requestBuilder = chain.request().newBuilder().header("Accept", "application/json")
+                preferencesManager.getToken()?.let { requestBuilder.header("Authorization", "Bearer $it") }
+                chain.proceed(requestBuilder.build())
             }
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)

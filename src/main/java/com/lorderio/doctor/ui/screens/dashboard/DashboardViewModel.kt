@@ -135,10 +135,10 @@ class DashboardViewModel @Inject constructor(
                     ) }
                     
                     // Show the WhatsApp dialog when a contact number is available
-                    val whatsAppUrl = data.paymentInfo?.whatsappNumber
+                    val whatsAppNumber = data.paymentInfo?.whatsappNumber
                     // The dialog opens only with a non-blank number; otherwise the plain
                     // activation success message is shown instead.
-                    if (data.paymentInfo != null && !whatsAppUrl.isNullOrBlank()) {
+                    if (data.paymentInfo != null && !whatsAppNumber.isNullOrBlank()) {
                         _uiState.update { it.copy(
                             showWhatsAppDialog = true,
                             whatsAppNumber = data.paymentInfo.whatsappNumber ?: "+213500000000"

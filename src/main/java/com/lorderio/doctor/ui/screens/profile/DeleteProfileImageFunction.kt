@@ -3,8 +3,8 @@ package com.lorderio.doctor.ui.screens.profile
 /**
  * Wraps deleteProfileImage so it can be passed as a () -> Unit callback.
  */
-internal class DeleteProfileImageFunction(private val receiver: ProfileEditViewModel) : () -> Unit {
+internal class DeleteProfileImageFunction(private val viewModel: ProfileEditViewModel) : () -> Unit {
     override operator fun invoke() {
-        receiver.deleteProfileImage()
+        viewModel.deleteProfileImage()
     }
 }

@@ -3,8 +3,8 @@ package com.lorderio.doctor.ui.screens.profile
 /**
  * Wraps dismissDeleteImageDialog so it can be passed as a () -> Unit callback.
  */
-internal class DismissDeleteImageDialogFunction(private val receiver: ProfileEditViewModel) : () -> Unit {
+internal class DismissDeleteImageDialogFunction(private val viewModel: ProfileEditViewModel) : () -> Unit {
     override operator fun invoke() {
-        receiver.dismissDeleteImageDialog()
+        viewModel.dismissDeleteImageDialog()
     }
 }

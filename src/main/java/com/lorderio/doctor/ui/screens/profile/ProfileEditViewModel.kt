@@ -192,18 +192,18 @@ class ProfileEditViewModel @Inject constructor(
             val phone = state.phonePublic.ifBlank { null } ?: ""
             val clinic = state.clinicName.ifBlank { null } ?: ""
             // Non-null here because the checks above returned early on the same snapshot.
-            val specialty = state.selectedSpecialty.id
-            val wilaya = state.selectedWilaya.code
-            val commune = state.selectedCommune.code
+            val specialtyId = state.selectedSpecialty.id
+            val wilayaCode = state.selectedWilaya.code
+            val communeCode = state.selectedCommune.code
             val address = state.address.ifBlank { null }
 
             when (val result = repository.updateProfile(
                 name = name,
                 phonePublic = phone,
                 clinicName = clinic,
-                specialtyId = specialty,
-                wilayaCode = wilaya,
-                communeCode = commune,
+                specialtyId = specialtyId,
+                wilayaCode = wilayaCode,
+                communeCode = communeCode,
                 address = address,
                 latitude = state.latitude,
                 longitude = state.longitude
