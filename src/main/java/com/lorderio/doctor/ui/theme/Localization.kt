@@ -17,7 +17,7 @@ import java.util.Locale
 val LocalAppLanguage = staticCompositionLocalOf<Language> { Language.FRENCH }
 
 /**
- * Convertit une Language (modèle métier) en java.util.Locale
+ * Converts a Language (domain model) to a java.util.Locale
  */
 fun Language.toLocale(): Locale = when (this) {
     Language.FRENCH -> Locale.FRENCH

@@ -18,8 +18,7 @@ public final class AppointmentDetailViewModel_HiltModules {
     }
 
     /**
-     * The map key must match the string returned by KeyModule.provide. Renaming or moving the
-     * class means updating both strings together.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

@@ -14,7 +14,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 /**
- * Lists are kept per status, and a single processingAppointmentId marks the one accept or decline
+ * Lists are kept per status, and a single actionInProgress marks the one accept or decline
  * currently in flight.
  */
 @HiltViewModel

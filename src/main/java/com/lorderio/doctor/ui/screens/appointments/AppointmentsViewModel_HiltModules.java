@@ -18,8 +18,7 @@ public final class AppointmentsViewModel_HiltModules {
     }
 
     /**
-     * This map key and the string in KeyModule.provide must stay identical. Moving or renaming the
-     * class requires changing both.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

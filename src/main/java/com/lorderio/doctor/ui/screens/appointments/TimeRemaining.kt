@@ -1,7 +1,7 @@
 package com.lorderio.doctor.ui.screens.appointments
 
 /**
- * File-private, so only code in this file can construct or read it.
+ * Days, hours, minutes and seconds left until an appointment starts.
  */
 internal data class TimeRemaining(
     val days: Long,

@@ -18,8 +18,7 @@ public final class LoginViewModel_HiltModules {
     }
 
     /**
-     * This key must equal the string from KeyModule.provide. Changing the package or class name
-     * means updating both places.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

@@ -18,8 +18,7 @@ public final class RegisterViewModel_HiltModules {
     }
 
     /**
-     * The map key and the KeyModule string must stay the same. Moving or renaming the class means
-     * updating both.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

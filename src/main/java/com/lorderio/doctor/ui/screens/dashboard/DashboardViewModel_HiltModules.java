@@ -18,8 +18,7 @@ public final class DashboardViewModel_HiltModules {
     }
 
     /**
-     * This key must match the KeyModule string exactly. Renaming or moving the class requires
-     * editing both strings together.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

@@ -4,8 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Pairs the icon and colour used to draw one notification type. Private, so only this file can use
- * it.
+ * Pairs the icon and colour used to draw one notification type.
  */
 internal data class NotificationTypeConfig(
     val icon: ImageVector,

@@ -18,8 +18,7 @@ public final class NotificationsViewModel_HiltModules {
     }
 
     /**
-     * The map key must equal the string KeyModule.provide returns. Renaming or moving the class
-     * without updating both breaks the pairing.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

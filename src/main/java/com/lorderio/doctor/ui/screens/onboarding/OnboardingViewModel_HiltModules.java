@@ -18,8 +18,7 @@ public final class OnboardingViewModel_HiltModules {
     }
 
     /**
-     * This map key and the KeyModule string must stay identical. Moving or renaming the class
-     * means changing both.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

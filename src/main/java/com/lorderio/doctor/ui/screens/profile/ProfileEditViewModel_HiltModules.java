@@ -18,8 +18,7 @@ public final class ProfileEditViewModel_HiltModules {
     }
 
     /**
-     * The map key must equal the string KeyModule adds to the set; renaming or moving the view
-     * model class means updating both literals.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

@@ -18,8 +18,7 @@ public final class ProfileViewModel_HiltModules {
     }
 
     /**
-     * This key must stay identical to KeyModule's string; a mismatch leaves the view model without
-     * a matching binding.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap

@@ -49,7 +49,7 @@ class ScheduleViewModel @Inject constructor(
             // and 6 default to closed. If a weekday appears twice, find keeps the first.
             when (result) {
                 is Result.Success -> {
-                    // 确保7天都有数据
+                    // Make sure all seven days have data
                     val allDays = (0..6).map { day ->
                         result.data.find { it.weekday == day }
                             ?: DoctorSchedule(
@@ -107,7 +107,7 @@ class ScheduleViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(isSaving = false, showEditor = false)
                     }
-                    // 重新加载数据
+                    // Reload the data
                     loadSchedules()
                 }
                 is Result.Error -> {

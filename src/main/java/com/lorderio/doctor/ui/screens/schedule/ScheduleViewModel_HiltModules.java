@@ -18,8 +18,7 @@ public final class ScheduleViewModel_HiltModules {
     }
 
     /**
-     * Both the map key here and KeyModule's string hold the fully qualified class name; moving or
-     * renaming ScheduleViewModel requires updating both.
+     * This map key and KeyModule's both name the view model class, so they stay paired.
      */
     @Binds
     @IntoMap
