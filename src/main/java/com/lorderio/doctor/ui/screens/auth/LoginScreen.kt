@@ -148,7 +148,7 @@ private fun LogoSection() {
         Row(Modifier.padding(bottom = 10.dp), verticalAlignment = Alignment.CenterVertically) { Icon(leadingIcon, null, Modifier.size(12.dp), tint = AppColors.primary); Spacer(Modifier.width(6.dp)); Text(label, color = AppColors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
         // The password transformation only masks what is drawn; onValueChange still receives the
         // plain text.
-        OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth(), placeholder = { Text(placeholder, color = AppColors.textTertiary) }, leadingIcon = { Icon(leadingIcon, null, tint = AppColors.primary) }, singleLine = true, visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None, keyboardOptions = KeyboardOptions(keyboardType = keyboardType), shape = RoundedCornerShape(14.dp), colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = AppColors.primary, unfocusedBorderColor = AppColors.primary.copy(0.25f), focusedContainerColor = Color.White, unfocusedContainerColor = Color.White))
+        OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth(), placeholder = { Text(placeholder, color = AppColors.textTertiary) }, leadingIcon = { Icon(leadingIcon, null, tint = AppColors.primary) }, singleLine = true, visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None, keyboardOptions = KeyboardOptions(keyboardType = keyboardType), shape = RoundedCornerShape(AppRadius.md.dp), colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = AppColors.primary, unfocusedBorderColor = AppColors.primary.copy(0.25f), focusedContainerColor = Color.White, unfocusedContainerColor = Color.White))
     }
 }
 

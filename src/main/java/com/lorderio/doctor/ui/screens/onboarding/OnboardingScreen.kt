@@ -100,8 +100,8 @@ fun OnboardingScreen(viewModel: OnboardingViewModel = hiltViewModel(), onComplet
             }
         }
         Row(Modifier.fillMaxWidth().padding(top = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            if (state.currentStep > 0) OutlinedButton(PreviousStepReference(viewModel), Modifier.weight(1f).height(52.dp), enabled = !state.isSubmitting, shape = RoundedCornerShape(14.dp)) { Text(stringResource(R.string.back), color = AppColors.primary) }
-            Button(NextStepReference(viewModel), Modifier.weight(1f).height(52.dp), enabled = !state.isSubmitting && !state.isLoadingData, shape = RoundedCornerShape(14.dp), colors = ButtonDefaults.buttonColors(AppColors.primary)) {
+            if (state.currentStep > 0) OutlinedButton(PreviousStepReference(viewModel), Modifier.weight(1f).height(52.dp), enabled = !state.isSubmitting, shape = RoundedCornerShape(AppRadius.md.dp)) { Text(stringResource(R.string.back), color = AppColors.primary) }
+            Button(NextStepReference(viewModel), Modifier.weight(1f).height(52.dp), enabled = !state.isSubmitting && !state.isLoadingData, shape = RoundedCornerShape(AppRadius.md.dp), colors = ButtonDefaults.buttonColors(AppColors.primary)) {
                 if (state.isSubmitting) CircularProgressIndicator(Modifier.size(22.dp), color = Color.White, strokeWidth = 2.dp)
                 else Text(stringResource(if (state.currentStep == state.totalSteps - 1) R.string.done else R.string.next), color = Color.White, fontWeight = FontWeight.Bold)
             }
@@ -178,7 +178,7 @@ private fun StepColumn(title: String, subtitle: String? = null, content: @Compos
 
 @Composable
 private fun Field(value: String, onValueChange: (String) -> Unit, label: String, keyboardType: KeyboardType = KeyboardType.Text) {
-    OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = keyboardType), shape = RoundedCornerShape(14.dp),
+    OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = keyboardType), shape = RoundedCornerShape(AppRadius.md.dp),
         colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = AppColors.primary, unfocusedBorderColor = AppColors.primary.copy(0.25f), focusedContainerColor = Color.White, unfocusedContainerColor = Color.White))
 }
 
@@ -187,7 +187,7 @@ private fun PickerField(label: String, value: String?, placeholder: String, enab
     Column {
         Text(label, color = AppColors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.height(6.dp))
-        Surface(onClick, Modifier.fillMaxWidth(), enabled, RoundedCornerShape(14.dp), Color.White, border = BorderStroke(1.dp, AppColors.primary.copy(if (enabled) 0.25f else 0.1f))) {
+        Surface(onClick, Modifier.fillMaxWidth(), enabled, RoundedCornerShape(AppRadius.md.dp), Color.White, border = BorderStroke(1.dp, AppColors.primary.copy(if (enabled) 0.25f else 0.1f))) {
             Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(value ?: placeholder, Modifier.weight(1f), color = if (value == null) AppColors.textTertiary else AppColors.textPrimary, fontSize = 16.sp)
                 Icon(Icons.Filled.ArrowDropDown, null, tint = AppColors.primary)
