@@ -16,15 +16,15 @@ data class Review(
     val starsString: String get() {
         // rating wins over stars, and 0 is used when both are null. The value must stay within
         // 0..5, since repeat rejects a negative count. Example: 3 gives "★★★☆☆".
-        val s = rating ?: stars ?: 0
-        return "★".repeat(s) + "☆".repeat(5 - s)
+        val filledStars = rating ?: stars ?: 0
+        return "★".repeat(filledStars) + "☆".repeat(5 - filledStars)
     }
     // Falls back to the raw date part when the timestamp can't be parsed
     val formattedDate: String get() = try {
-        val p = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-        val f = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+        val outputFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
         // Text after the seconds, such as a fraction or zone, is ignored. A null timestamp parses
         // as empty and ends in the fallback.
-        f.format(p.parse(createdAt ?: "")!!)
+        outputFormat.format(inputFormat.parse(createdAt ?: "")!!)
     } catch (e: Exception) { createdAt?.take(10) ?: "" }
 }

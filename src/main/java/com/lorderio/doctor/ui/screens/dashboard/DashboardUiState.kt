@@ -36,14 +36,13 @@ data class DashboardUiState(
             // Joins the non-blank first and last names. If both are missing, it falls back to
             // name, then clinicName, then "". A null doctor also gives "".
             return doctor?.let { doc ->
-                val fullName = listOfNotNull(doc.firstName, doc.lastName)
+                listOfNotNull(doc.firstName, doc.lastName)
                     .filter { it.isNotBlank() }
                     .joinToString(" ")
                     .takeIf { it.isNotBlank() }
                     ?: doc.name
                     ?: doc.clinicName
                     ?: ""
-                fullName
             } ?: ""
         }
 }
